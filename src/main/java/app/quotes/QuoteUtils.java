@@ -39,9 +39,7 @@ import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Map;
 import java.util.Random;
-import java.util.Set;
 
 import fonts.FontStyle;
 
@@ -266,37 +264,7 @@ public abstract class QuoteUtils {
                 File imagesDir = new File(context.getCacheDir(), "images");
                 File newFile = new File(imagesDir, "image.png");
 
-                // Build the content URI from the most specific configured FileProvider root containing the file.
-                x.e_2 pathStrategy = FileProvider.a(context, "com.example.philosophyquotesdailystoic.fileprovider");
-                String canonicalPath;
-                try {
-                    canonicalPath = newFile.getCanonicalPath();
-                } catch (IOException e) {
-                    throw new IllegalArgumentException("Failed to resolve canonical path for " + newFile);
-                }
-                Map.Entry mostSpecificRoot = null;
-                for (Map.Entry root : (Set<Map.Entry>) pathStrategy.b.entrySet()) {
-                    String rootPath = ((File) root.getValue()).getPath();
-                    // When several roots are prefixes of the path, the longest one wins. This
-                    // keeps the relative part as short as possible, for example "image.png".
-                    if (canonicalPath.startsWith(rootPath)
-                            && (mostSpecificRoot == null || rootPath.length() > ((File) mostSpecificRoot.getValue()).getPath().length())) {
-                        mostSpecificRoot = root;
-                    }
-                }
-                // No matching root means no URI can be built, so this fails loudly.
-                if (mostSpecificRoot == null) {
-                    throw new IllegalArgumentException("Failed to find configured root that contains " + canonicalPath);
-                }
-                String rootPath = ((File) mostSpecificRoot.getValue()).getPath();
-                // Skips the separator after the root. For root "/c/images" and path
-                // "/c/images/image.png", it starts at index 10, giving "image.png". A root ending
-                // in "/" already includes it.
-                String relativePath = canonicalPath.substring(rootPath.endsWith("/") ? rootPath.length() : rootPath.length() + 1);
-                // The root key becomes the first segment, fully encoded. The relative path keeps
-                // "/" so subdirectories stay separate segments.
-                String encodedPath = Uri.encode((String) mostSpecificRoot.getKey()) + "/" + Uri.encode(relativePath, "/");
-                Uri contentUri = new Uri.Builder().scheme("content").authority(pathStrategy.a).encodedPath(encodedPath).build();
+                Uri contentUri = FileProvider.getUriForFile(context, "com.example.philosophyquotesdailystoic.fileprovider", newFile);
 
                 if (contentUri != null) {
                     Intent shareIntent = new Intent();

@@ -8,6 +8,10 @@ import listeners.CountListener;
 public final class UnreadCounter {
     public static Integer unreadCount = 0;
     public static CountListener listener;
+    /**
+     * The shared counter that the quote screens read when they build their views.
+     */
+    public static UnreadCounter instance;
 
     public static void increment() {
         unreadCount++;

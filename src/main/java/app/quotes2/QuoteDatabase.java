@@ -3,7 +3,6 @@ package app.quotes2;
 import a.e_2;
 
 import app.model.FavoriteRequest;
-import app.model.Quote;
 
 import android.accounts.Account;
 import android.content.ComponentName;
@@ -17,7 +16,7 @@ import app.quotes2.a_2;
 
 import app.ui.HomeFragment;
 
-import quotes.AdHelper;
+import app.quotes.QuoteUtils;
 import app.quotes.LocaleDbHelper;
 
 import com.google.android.gms.ads.AdView;
@@ -105,7 +104,7 @@ public final class QuoteDatabase {
      * author-info rows are left out.
      */
     public final ArrayList getFavoriteQuotes() {
-        final ArrayList<Quote> list = new ArrayList<Quote>();
+        final ArrayList<FavoriteRequest> list = new ArrayList<FavoriteRequest>();
         this.openDatabase();
         final Cursor rawQuery = ((SQLiteDatabase) this.database).rawQuery("SELECT Id, Quote, Featured, Favorite, SeriesAuthor FROM quotes WHERE Favorite='1' AND IsAuthorInfo<>'1'  limit 500", (String[]) null);
         while (rawQuery.moveToNext()) {
@@ -114,7 +113,7 @@ public final class QuoteDatabase {
             rawQuery.getString(rawQuery.getColumnIndex("Featured"));
             final String string2 = rawQuery.getString(rawQuery.getColumnIndex("Favorite"));
             final String string3 = rawQuery.getString(rawQuery.getColumnIndex("SeriesAuthor"));
-            list.add(new Quote(int1, string, string3, string2, "0"));
+            list.add(new FavoriteRequest(int1, string, string3, string2, "0"));
         }
         rawQuery.close();
         this.closeDatabase();
@@ -123,7 +122,7 @@ public final class QuoteDatabase {
 
     // n: 2 by author, 3 favorites, 4 recently opened, any other non-zero value a text search
     public final ArrayList searchQuotes(final String str, final int n) {
-        final ArrayList<Quote> list = new ArrayList<Quote>();
+        final ArrayList<FavoriteRequest> list = new ArrayList<FavoriteRequest>();
         if (n == 0) {
             // An n of 0 ends in a NullPointerException.
             throw null;
@@ -168,7 +167,7 @@ public final class QuoteDatabase {
             ((Cursor) this.cursor).getString(3);
             // Quote gets Id, Quote, SeriesAuthor, Favorite and IsAuthorInfo. Featured in column 3
             // is read and dropped.
-            list.add(new Quote(((Cursor) this.cursor).getInt(0), ((Cursor) this.cursor).getString(1), ((Cursor) this.cursor).getString(2), ((Cursor) this.cursor).getString(4), ((Cursor) this.cursor).getString(5)));
+            list.add(new FavoriteRequest(((Cursor) this.cursor).getInt(0), ((Cursor) this.cursor).getString(1), ((Cursor) this.cursor).getString(2), ((Cursor) this.cursor).getString(4), ((Cursor) this.cursor).getString(5)));
         }
         return list;
     }
@@ -203,7 +202,7 @@ public final class QuoteDatabase {
             else {
                 // With no favorites the sheet leaves favorites mode and the full range is used, so
                 // favorite browsing never works on an empty set.
-                HomeFragment.sheet.setFavoritesMode(false);
+                HomeFragment.sheet.setEnabled(false);
                 this.rangeCursor = ((SQLiteDatabase) this.database).rawQuery("select min(Id),max(Id) from quotes where IsAuthorInfo<>'1'", new String[0]);
                 while (((Cursor) this.rangeCursor).moveToNext()) {
                     this.idRange = new int[]{((Cursor) this.rangeCursor).getInt(0), ((Cursor) this.rangeCursor).getInt(1)};
@@ -268,7 +267,7 @@ public final class QuoteDatabase {
                 break;
             }
             case 2: {
-                final AdView adView = AdHelper.adView;
+                final AdView adView = QuoteUtils.adView;
                 Log.d("PHILOSOPHYQUOTESDAILYSTOICNotification", "Quote Id:" + n);
                 if (n < n5) {
                     final StringBuilder sb = new StringBuilder();

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.BaseFragment;
+import androidx.fragment.app.Fragment;
 
 import com.pribera.philosophyquotesdailystoic.R;
 
@@ -25,7 +25,7 @@ import compat.HtmlApi24;
 /**
  * Shows the about text as HTML with tappable links and hides every item of the shared menu.
  */
-public final class AboutFragment extends BaseFragment {
+public final class AboutFragment extends Fragment {
     public TextView aboutTextView;
 
     @Override

@@ -16,15 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.model.AuthorRepository;
 import app.quotes.ui.AuthorAdapter;
 
-import base.BaseFragment;
+import androidx.fragment.app.Fragment;
 
 import com.pribera.philosophyquotesdailystoic.MainActivity;
 import com.pribera.philosophyquotesdailystoic.R;
 
-import events.AuthorClickListener;
-import events.EventHandler;
+import app.listeners.AuthorClickListener;
 
-import search.SearchQueryListener;
+import app.widget.SearchQueryListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,7 +31,7 @@ import java.util.Collections;
 /**
  * Grid of authors with text search and a toggle between popularity and alphabetical order.
  */
-public final class AuthorsFragment extends BaseFragment implements SearchQueryListener {
+public final class AuthorsFragment extends Fragment implements SearchQueryListener {
     public ArrayList authors;
     public AuthorAdapter mAdapter;
     public RecyclerView mRecyclerView;
@@ -106,8 +105,7 @@ public final class AuthorsFragment extends BaseFragment implements SearchQueryLi
         findItem5.setVisible(false);
         findItem6.setVisible(false);
         findItem.setVisible(true);
-        ((SearchView) findItem.getActionView()).setOnQueryTextListener(this);
-        ((SearchView) findItem.getActionView()).setOnQueryTextListener(new EventHandler(19, this));
+        ((SearchView) findItem.getActionView()).setOnQueryTextListener(new AuthorClickListener(this));
     }
 
     @Override
@@ -116,7 +114,7 @@ public final class AuthorsFragment extends BaseFragment implements SearchQueryLi
         this.mRecyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerViewAuthors);
         this.mRecyclerView.setHasFixedSize(true);
         getActivity();
-        this.mLayoutManager = new GridLayoutManager();
+        this.mLayoutManager = new GridLayoutManager(getActivity(), 2);
         this.authors = AuthorRepository.loadAuthors(getContext());
         this.mAdapter = new AuthorAdapter(getContext(), this.authors);
         this.mRecyclerView.setLayoutManager(this.mLayoutManager);

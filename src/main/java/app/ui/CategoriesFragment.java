@@ -19,7 +19,7 @@ import app.quotes.ui.CategoryAdapter;
 
 import app.quotes2.QuoteDatabase;
 
-import base.BaseFragment;
+import androidx.fragment.app.Fragment;
 
 import com.pribera.philosophyquotesdailystoic.MainActivity;
 import com.pribera.philosophyquotesdailystoic.R;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 /**
  * Lists concept categories from the conceptsfactscategory table.
  */
-public final class CategoriesFragment extends BaseFragment {
+public final class CategoriesFragment extends Fragment {
     public RecyclerView recyclerView;
     public ArrayList categories;
 
@@ -67,7 +67,7 @@ public final class CategoriesFragment extends BaseFragment {
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerViewCategories);
         RecyclerView recyclerView2 = this.recyclerView;
         getActivity();
-        recyclerView2.setLayoutManager(new LinearLayoutManager(0));
+        recyclerView2.setLayoutManager(new LinearLayoutManager(getActivity()));
         ((MainActivity) getActivity()).setTitle(getString(R.string.important_concepts));
         QuoteDatabase instance = QuoteDatabase.getInstance(getContext());
         ArrayList arrayList = new ArrayList();

@@ -20,7 +20,7 @@ public final class ClearRecentClickListener implements Preference.OnPreferenceCl
         QuoteDatabase database = QuoteDatabase.getInstance(fragment.getActivity());
         database.openDatabase();
         database.openDatabase();
-        ((SQLiteDatabase) database.db).execSQL("UPDATE quotes SET LastOpened = ''");
+        ((SQLiteDatabase) database.database).execSQL("UPDATE quotes SET LastOpened = ''");
         database.closeDatabase();
         database.closeDatabase();
 

@@ -17,7 +17,7 @@ import app.model.Concept;
 
 import app.quotes2.QuoteDatabase;
 
-import base.BaseFragment;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.internal.ads.lf0;
 import com.pribera.philosophyquotesdailystoic.R;
@@ -32,7 +32,7 @@ import java.util.List;
  * Shows one row of the Concepts table with a share action. Its content is converted from a simple
  * line markup to HTML.
  */
-public final class ConceptDetailFragment extends BaseFragment {
+public final class ConceptDetailFragment extends Fragment {
     public int conceptId;
     public Concept concept;
 
@@ -45,8 +45,8 @@ public final class ConceptDetailFragment extends BaseFragment {
         }
         // The shared text is read from the views on screen. toString gives plain text without the
         // HTML markup.
-        TextView textView = (TextView) rootView.findViewById(R.id.textViewConceptTitle);
-        TextView textView2 = (TextView) rootView.findViewById(R.id.textViewConceptContent);
+        TextView textView = (TextView) getView().findViewById(R.id.textViewConceptTitle);
+        TextView textView2 = (TextView) getView().findViewById(R.id.textViewConceptContent);
         StringBuilder sb = new StringBuilder();
         sb.append(textView.getText().toString());
         sb.append("\n\n");
@@ -69,7 +69,7 @@ public final class ConceptDetailFragment extends BaseFragment {
         super.onCreate(bundle);
         setHasOptionsMenu(true);
         // Without arguments, conceptId stays 0 and concept stays null, so the view is left blank.
-        Bundle bundle2 = this.arguments;
+        Bundle bundle2 = getArguments();
         if (bundle2 != null) {
             this.conceptId = bundle2.getInt("conceptId");
             QuoteDatabase instance = QuoteDatabase.getInstance(getContext());

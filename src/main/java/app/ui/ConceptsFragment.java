@@ -22,9 +22,7 @@ import com.pribera.philosophyquotesdailystoic.R;
 
 import java.util.ArrayList;
 
-import fragment.BackStackRecord;
-import fragment.Fragment;
-import fragment.FragmentManager;
+import androidx.fragment.app.Fragment;
 
 /**
  * Lists the concepts of one category. categoryId must be set before the view is created, because
@@ -108,21 +106,12 @@ public final class ConceptsFragment extends Fragment {
             args.putInt("conceptId", conceptId);
             // Arguments can't be attached to a fragment whose manager has already saved state or
             // stopped. In that case this throws instead of setting them.
-            if (fragment.mState >= 0) {
-                FragmentManager fragmentManager = fragment.mFragmentManager;
-                boolean stateSaved = fragmentManager != null && (fragmentManager.mStateSaved || fragmentManager.mStopped);
-                if (stateSaved) {
-                    throw new IllegalStateException("Fragment already active and state has been saved");
-                }
-            }
-            fragment.mArguments = args;
-            FragmentManager activityFragmentManager = this.getActivity().getSupportFragmentManager();
-            // The detail fragment is added with no container view and no tag, and is not put on
-            // the back stack. commitInternal(false) does not allow state loss, so committing after
+            fragment.setArguments(args);
+            // The detail fragment replaces this list in MainActivity's container, with no tag, and
+            // is not put on the back stack. commit() does not allow state loss, so committing after
             // the activity has saved state fails.
-            BackStackRecord mainFragmentTransaction = new BackStackRecord(activityFragmentManager);
-            mainFragmentTransaction.add(fragment, null);
-            mainFragmentTransaction.commitInternal(false);
+            this.getActivity().getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragment_container, fragment).commit();
         }
         return view;
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.quotes.QuoteUtils;
-import n0.h_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Copies only the author string, not the quote text, under the clip label "Author Details".
@@ -25,10 +25,10 @@ public final class CopyAuthorClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        h_2 fragment = this.fragment;
-        ((ClipboardManager) fragment.h().getSystemService("clipboard"))
+        Fragment fragment = this.fragment;
+        ((ClipboardManager) fragment.getActivity().getSystemService("clipboard"))
                 .setPrimaryClip(ClipData.newPlainText("Author Details", author));
-        Toast.makeText(fragment.l(), "Author information copied to clipboard.", Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getContext(), "Author information copied to clipboard.", Toast.LENGTH_SHORT).show();
         // The toast is shown first, and then the dialog is dismissed and the ad view restored.
         dialog.dismiss();
         QuoteUtils.showAdView();

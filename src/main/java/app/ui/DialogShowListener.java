@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import com.pribera.philosophyquotesdailystoic.R;
 
-import entity.QuoteInfo;
+import app.core.AuthorInfo;
 
 /**
  * Wires the three dialog buttons from onShow, because AlertDialog.getButton returns null until the
@@ -16,9 +16,9 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     public final QuotesFragment fragment;
     public final AlertDialog dialog;
     public final String author;
-    public final QuoteInfo quote;
+    public final AuthorInfo quote;
 
-    public DialogShowListener(AlertDialog dialog, QuoteInfo quote, QuotesFragment fragment, String author) {
+    public DialogShowListener(AlertDialog dialog, AuthorInfo quote, QuotesFragment fragment, String author) {
         this.fragment = fragment;
         this.dialog = dialog;
         this.author = author;
@@ -40,8 +40,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         okButton.setOnClickListener(new DismissClickListener(dialog));
         copyButton.setOnClickListener(new CopyAuthorClickListener(fragment, this.author, dialog));
         shareButton.setOnClickListener(new ShareQuoteClickListener(dialog, quote, fragment, this.author));
-        okButton.setTextColor(fragment.l().getResources().getColor(R.color.colorPrimary));
-        copyButton.setTextColor(fragment.l().getResources().getColor(R.color.colorPrimary));
-        shareButton.setTextColor(fragment.l().getResources().getColor(R.color.colorPrimary));
+        okButton.setTextColor(fragment.getContext().getResources().getColor(R.color.colorPrimary));
+        copyButton.setTextColor(fragment.getContext().getResources().getColor(R.color.colorPrimary));
+        shareButton.setTextColor(fragment.getContext().getResources().getColor(R.color.colorPrimary));
     }
 }

@@ -33,20 +33,19 @@ import app.quotes2.QuoteDatabase;
 import com.google.android.gms.internal.ads.lf0;
 import com.pribera.philosophyquotesdailystoic.R;
 
-import controller.QuoteController;
+import app.core.QuoteController;
 
-import listeners.AuthorClickListener;
-import listeners.EventHandler;
+import app.listeners.AuthorClickListener;
 
 import search.SearchResultsHolder;
 
-import widget.QuoteTextWatcher;
-import widget.SearchQueryListener;
+import app.widget.QuoteTextWatcher;
+import app.widget.SearchQueryListener;
 
 import java.util.ArrayList;
 
-import fragment.Fragment;
-import fragment.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * The home screen shows one quote at a time with prev, next, random, favorite, copy and share
@@ -214,7 +213,7 @@ public final class HomeFragment extends Fragment implements SearchQueryListener 
 
         menuItem.setOnActionExpandListener(searchListener);
         ((this).searchView = (SearchView)menuItem.getActionView()).setOnSearchClickListener(new QuoteActionListener(this, 1));
-        ((this).searchView).setOnCloseListener(new EventHandler(20, this));
+        ((this).searchView).setOnCloseListener(new AuthorClickListener(this));
         ((this).searchView).setOnQueryTextListener(new AuthorClickListener(this));
     }
 
@@ -242,8 +241,8 @@ public final class HomeFragment extends Fragment implements SearchQueryListener 
         // The adapter and the controller each get their own ConceptClickListener instance.
         this.quoteAdapter.dataSource = new ConceptClickListener(this);
         this.sheet = new QuoteController(8);
-        Object counterState = UnreadCounter.state;
-        this.sheet.callback = new ConceptClickListener(this);
+        Object counterState = UnreadCounter.instance;
+        this.sheet.listener = new ConceptClickListener(this);
         // cycleBackground runs before appbg1 is set, so appbg1 is the background on first display.
         this.sheet.setEnabled(false);
         Context viewCreationContext = this.getContext();

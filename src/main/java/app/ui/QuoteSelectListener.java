@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.quotes.QuoteUtils;
 import quotes.QuoteListCallback;
-import model.QuoteItem;
+import app.model.FavoriteRequest;
 import app.quotes2.QuoteDatabase;
 
 import com.pribera.philosophyquotesdailystoic.R;
@@ -22,21 +22,21 @@ public final class QuoteSelectListener implements QuoteListCallback {
         this.fragment = fragment;
     }
 
-    public final void onQuoteSelected(int position) {
+    public final void showQuote(int position) {
         QuotesFragment fragment = this.fragment;
         // position must be a valid index into fragment.quotes.
-        Integer quoteId = ((QuoteItem) fragment.quotes.get(position)).id;
+        Integer quoteId = ((FavoriteRequest) fragment.quotes.get(position)).id;
         app.quotes.UnreadCounter.increment();
-        QuoteDatabase db = QuoteDatabase.getInstance(fragment.h().getApplicationContext());
+        QuoteDatabase db = QuoteDatabase.getInstance(fragment.getActivity().getApplicationContext());
         db.openDatabase();
         // quoteData is replaced first so updateQuoteViews runs after the new row is set.
-        fragment.quoteData = db.loadQuote(quoteId, 4, QuotesFragment.quoteFlipper.filterType, fragment.categoryId, fragment.searchQuery);
+        fragment.quoteData = db.loadQuote(quoteId, 4, QuotesFragment.quoteFlipper.flag, fragment.categoryId, fragment.searchQuery);
         fragment.updateQuoteViews();
-        if (fragment.h() != null) {
+        if (fragment.getActivity() != null) {
             // List mode picks the menu key: 1 favorites, 2 recently opened, 3 author, and any
             // other value the plain full-screen key. The key is stored in QuoteUtils.quoteText and
             // the options menu is rebuilt to pick it up.
-            int mode = util.ModeUtils.getNumber(fragment.listMode);
+            int mode = app.util.ModeMapper.ordinalOf(fragment.listMode);
             String newValue = "";
             switch (mode) {
                 default:
@@ -53,15 +53,15 @@ public final class QuoteSelectListener implements QuoteListCallback {
                     break;
             }
             QuoteUtils.quoteText = newValue;
-            fragment.h().invalidateOptionsMenu();
+            fragment.getActivity().invalidateOptionsMenu();
         }
         // Only the value 2 is reset to 1; other values are left as they are.
         if (QuoteUtils.notificationId == 2) {
             QuoteUtils.notificationId = 1;
         }
         // Hide the list and show the selected quote full screen
-        RelativeLayout quoteContainer = fragment.h().findViewById(R.id.relative_layout_homequote_container);
-        RecyclerView list = fragment.h().findViewById(R.id.recyclerViewQuotesNonaligned);
+        RelativeLayout quoteContainer = fragment.getActivity().findViewById(R.id.relative_layout_homequote_container);
+        RecyclerView list = fragment.getActivity().findViewById(R.id.recyclerViewQuotesNonaligned);
         list.setVisibility(View.GONE);
         quoteContainer.setVisibility(View.VISIBLE);
     }

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.content.Context;
 
-import fragment.Fragment;
+import androidx.fragment.app.Fragment;
 import touch.TouchListener;
 
 /**

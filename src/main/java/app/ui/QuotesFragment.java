@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.internal.ads.lf0;
 import com.pribera.philosophyquotesdailystoic.R;
 
-import app.model.Quote;
+import app.model.FavoriteRequest;
 import app.quotes.QuoteUtils;
 import app.quotes.UnreadCounter;
 import app.quotes.ui.QuotesAdapter;
@@ -48,14 +48,13 @@ import app.listeners.AuthorClickListener;
 import app.widget.QuoteTextWatcher;
 import app.widget.SearchQueryListener;
 
-import app.fragment.BaseFragment;
-import app.fragment.HostActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
-import app.callbacks.QueryTextForwarder;
 
 import app.util.ModeMapper;
 
-import app.fonts.FontProvider;
+import typeface.TypefaceLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,7 +63,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-public final class QuotesFragment extends BaseFragment implements SearchQueryListener {
+public final class QuotesFragment extends Fragment implements SearchQueryListener {
 
 
     public LinearLayoutManager layoutManager;
@@ -94,25 +93,25 @@ public final class QuotesFragment extends BaseFragment implements SearchQueryLis
 
     public static void showPrevious(QuotesFragment quotesFragment) {
         UnreadCounter.increment();
-        QuoteDatabase quoteDatabase = QuoteDatabase.getInstance(quotesFragment.getHostActivity().getApplicationContext());
+        QuoteDatabase quoteDatabase = QuoteDatabase.getInstance(quotesFragment.getActivity().getApplicationContext());
         quoteDatabase.openDatabase();
         // The unboxing cast needs quoteData[0] to be an Integer. A null there throws
         // NullPointerException before the database is asked for anything.
         int quoteIndex = (Integer) quotesFragment.quoteData[0];
         // Direction code 1 is what this method passes; showNext passes 2. The result replaces
         // quoteData as a whole, so every slot comes from the same row.
-        quotesFragment.quoteData = quoteDatabase.loadQuote(quoteIndex, 1, quoteFlipper.currentState, quotesFragment.categoryId, quotesFragment.searchQuery);
+        quotesFragment.quoteData = quoteDatabase.loadQuote(quoteIndex, 1, quoteFlipper.flag, quotesFragment.categoryId, quotesFragment.searchQuery);
         quotesFragment.updateQuoteViews();
     }
 
     public static void showNext(QuotesFragment quotesFragment) {
         UnreadCounter.increment();
-        QuoteDatabase quoteDatabase = QuoteDatabase.getInstance(quotesFragment.getHostActivity().getApplicationContext());
+        QuoteDatabase quoteDatabase = QuoteDatabase.getInstance(quotesFragment.getActivity().getApplicationContext());
         quoteDatabase.openDatabase();
         int quoteIndex = (Integer) quotesFragment.quoteData[0];
         // Same lookup as showPrevious with direction code 2. The static quoteFlipper's state and
         // the fragment's category and search filters narrow which quote comes next.
-        quotesFragment.quoteData = quoteDatabase.loadQuote(quoteIndex, 2, quoteFlipper.currentState, quotesFragment.categoryId, quotesFragment.searchQuery);
+        quotesFragment.quoteData = quoteDatabase.loadQuote(quoteIndex, 2, quoteFlipper.flag, quotesFragment.categoryId, quotesFragment.searchQuery);
         quotesFragment.updateQuoteViews();
     }
 
@@ -136,7 +135,7 @@ public final class QuotesFragment extends BaseFragment implements SearchQueryLis
         // The title and visible items depend on the key returned by QuoteUtils.getQuoteText().
         // Only the favourites list offers the three export actions.
         if (QuoteUtils.getQuoteText().equals("nav_favorites")) { // This is only done when we call favorites table
-            getHostActivity().setTitle(getString(R.string.favorite_quotes));
+            getActivity().setTitle(getString(R.string.favorite_quotes));
             search.setVisible(false);
             sort.setVisible(false);
             background.setVisible(false);
@@ -148,7 +147,7 @@ public final class QuotesFragment extends BaseFragment implements SearchQueryLis
             exportToTxt.setVisible(true);
             exportToHtml.setVisible(true);
         } else if (QuoteUtils.getQuoteText().equals("nav_recently_opened_quotes")) { // This is only done when we call Recently Opened table
-            getHostActivity().setTitle(getString(R.string.menu_recently_opened_quotes));
+            getActivity().setTitle(getString(R.string.menu_recently_opened_quotes));
             search.setVisible(false);
             sort.setVisible(false);
             background.setVisible(false);
@@ -185,7 +184,7 @@ public final class QuotesFragment extends BaseFragment implements SearchQueryLis
             searchView = (SearchView) search.getActionView();
             searchView.setOnSearchClickListener(new ToolbarActionClickListener(this, 0));
             searchView.setOnCloseListener(new AuthorClickListener(this));
-            searchView.setOnQueryTextListener(new QueryTextForwarder(24, this));
+            searchView.setOnQueryTextListener(new AuthorClickListener(this));
         }
     }
 
@@ -198,8 +197,8 @@ public final class QuotesFragment extends BaseFragment implements SearchQueryLis
             }
             break;
             case R.id.quote_as_image: {
-                RelativeLayout relativeLayouthome = (RelativeLayout) getHostActivity().findViewById(R.id.relativeLayoutHome);
-                LinearLayout layout = (LinearLayout) getHostActivity().findViewById(R.id.controls);
+                RelativeLayout relativeLayouthome = (RelativeLayout) getActivity().findViewById(R.id.relativeLayoutHome);
+                LinearLayout layout = (LinearLayout) getActivity().findViewById(R.id.controls);
                 QuoteUtils.saveImageToGallery(relativeLayouthome, layout, getContext());
             }
             break;
@@ -213,7 +212,7 @@ public final class QuotesFragment extends BaseFragment implements SearchQueryLis
             break;
             case R.id.author_info: {
                 if (authorId != null && !authorId.isEmpty()) {
-                    QuoteDatabase db = QuoteDatabase.getInstance(getHostActivity());
+                    QuoteDatabase db = QuoteDatabase.getInstance(getActivity());
                     db.openDatabase();
                     db.openDatabase();
                     SQLiteDatabase database = (SQLiteDatabase) db.database;
@@ -271,7 +270,7 @@ public final class QuotesFragment extends BaseFragment implements SearchQueryLis
                 Canvas canvas = page.getCanvas();
                 Paint paint = new Paint();
                 paint.setColor(Color.BLACK);
-                paint.setTypeface(FontProvider.getTypeface(QuoteUtils.appContext));
+                paint.setTypeface(TypefaceLoader.load(QuoteUtils.appContext));
                 paint.setTextSize(27);
                 paint.setFakeBoldText(true);
                 canvas.drawText("Favorite Quotes", 60, 60, paint);
@@ -286,9 +285,9 @@ public final class QuotesFragment extends BaseFragment implements SearchQueryLis
                 // sides.
                 int maxWidth = pageInfo.getPageWidth() - 2 * startX;
                 paint.setTextSize(16);
-                ArrayList<Quote> arrayList = QuoteDatabase.getInstance(QuoteUtils.appContext).getFavoriteQuotes();
-                for (Quote quote : arrayList) {
-                    String quoteText = quote.text;
+                ArrayList<FavoriteRequest> arrayList = QuoteDatabase.getInstance(QuoteUtils.appContext).getFavoriteQuotes();
+                for (FavoriteRequest quote : arrayList) {
+                    String quoteText = quote.quote;
                     String authorText = "~ " + quote.author;
                     String[] quoteWords = quoteText.split(" ");
                     StringBuilder currentLine = new StringBuilder();
@@ -398,9 +397,9 @@ public final class QuotesFragment extends BaseFragment implements SearchQueryLis
                 StringBuilder textBuilder = new StringBuilder();
                 textBuilder.append("Favorite Quotes").append("\n");
                 textBuilder.append("from the Philosophy Quotes App").append("\n\n");
-                ArrayList<Quote> arrayList = QuoteDatabase.getInstance(QuoteUtils.appContext).getFavoriteQuotes();
-                for (Quote quote : arrayList) {
-                    textBuilder.append(quote.text).append("\n");
+                ArrayList<FavoriteRequest> arrayList = QuoteDatabase.getInstance(QuoteUtils.appContext).getFavoriteQuotes();
+                for (FavoriteRequest quote : arrayList) {
+                    textBuilder.append(quote.quote).append("\n");
                     textBuilder.append("~ ").append(quote.author).append("\n\n");
                 }
                 textBuilder.append("Taken from the Philosophy Quotes App. Download the app.").append("\n");
@@ -443,9 +442,9 @@ public final class QuotesFragment extends BaseFragment implements SearchQueryLis
                 htmlBuilder.append("<h2>from the Philosophy Quotes App</h2>\n");
                 // Each favourite becomes a paragraph followed by an author paragraph. The 'author'
                 // class gives it a 70px bottom margin.
-                ArrayList<Quote> arrayList = QuoteDatabase.getInstance(QuoteUtils.appContext).getFavoriteQuotes();
-                for (Quote quote : arrayList) {
-                    htmlBuilder.append("<p>").append(quote.text).append("</p>\n");
+                ArrayList<FavoriteRequest> arrayList = QuoteDatabase.getInstance(QuoteUtils.appContext).getFavoriteQuotes();
+                for (FavoriteRequest quote : arrayList) {
+                    htmlBuilder.append("<p>").append(quote.quote).append("</p>\n");
                     htmlBuilder.append("<p class='author'>").append("~ ").append(quote.author).append("</p>\n");
                 }
                 htmlBuilder.append("<p>").append("Taken from the Philosophy Quotes App. ").append("</p>\n");
@@ -500,7 +499,7 @@ public final class QuotesFragment extends BaseFragment implements SearchQueryLis
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //proceed with logic by calling functions that need perms
-                    LinearLayout linearLayout = (LinearLayout) getHostActivity().findViewById(R.id.controls);
+                    LinearLayout linearLayout = (LinearLayout) getActivity().findViewById(R.id.controls);
                     // Code 112 goes straight on to saving the quote image once the permission is
                     // granted.
                     QuoteUtils.saveQuoteImage(linearLayout, homeLayout, getContext(), 1, 3706);
@@ -535,8 +534,8 @@ public final class QuotesFragment extends BaseFragment implements SearchQueryLis
         verses.setOnTouchListener(new QuoteTouchView(this, this.getContext(), 1));
         quotesRecyclerView = (RecyclerView) root.findViewById(R.id.recyclerViewQuotesNonaligned);
         quotesRecyclerView.setHasFixedSize(true);
-        getHostActivity();
-        RecyclerView.LayoutManager manager = new LinearLayoutManager(0);
+        getActivity();
+        RecyclerView.LayoutManager manager = new LinearLayoutManager(getActivity());
         layoutManager = (LinearLayoutManager) manager;
         TextView text = (TextView) root.findViewById(R.id.textViewSearchResultsCount);
         // searchQuery and categoryId are read here and again in the first quote load, so they must
@@ -545,21 +544,21 @@ public final class QuotesFragment extends BaseFragment implements SearchQueryLis
         quotesAdapter = new QuotesAdapter(this.getContext(), quotes, text, listMode);
         quotesRecyclerView.setLayoutManager(layoutManager);
         quotesRecyclerView.setAdapter(quotesAdapter);
-        quotesAdapter.selectListener = new QuoteSelectListener(this);
+        quotesAdapter.dataSource = new QuoteSelectListener(this);
         homeLayout = (RelativeLayout) root.findViewById(R.id.relativeLayoutHome);
         // quoteFlipper is static, so each new view replaces the instance that showPrevious and
         // showNext read currentState from.
         quoteFlipper = new QuoteController(8);
-        Object counterState = UnreadCounter.defaultInstance;
+        Object counterState = UnreadCounter.instance;
         quoteFlipper.listener = new QuoteSelectListener(this);
         // The controller is active only when categoryId maps to ordinal 2.
         if (ModeMapper.ordinalOf(categoryId) == 2) {
-            quoteFlipper.setActive(true);
+            quoteFlipper.setEnabled(true);
         } else {
-            quoteFlipper.setActive(false);
+            quoteFlipper.setEnabled(false);
         }
 
-        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getHostActivity());
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         SharedPreferences.Editor preferencesEditor = sharedPreferences.edit();
         int launchCount = sharedPreferences.getInt("numberofLaunches", 1);
         //font selection
@@ -578,7 +577,7 @@ public final class QuotesFragment extends BaseFragment implements SearchQueryLis
 
         // Find and initialize views
         quoteText = root.findViewById(R.id.textViewQuote);
-        HostActivity hostActivity = getHostActivity();
+        FragmentActivity hostActivity = getActivity();
         new TextView(hostActivity);
         currentQuoteText = quoteText;
         authorText = root.findViewById(R.id.textViewAuthor);
@@ -593,7 +592,7 @@ public final class QuotesFragment extends BaseFragment implements SearchQueryLis
         copyButton = root.findViewById(R.id.btnQuoteCopy);
 
         Boolean flag = true;
-        QuoteDatabase db = QuoteDatabase.getInstance(getHostActivity().getApplicationContext());
+        QuoteDatabase db = QuoteDatabase.getInstance(getActivity().getApplicationContext());
         db.openDatabase();
         // quoteData holds the key used for prev/next navigation at [0] (an Integer), the quote
         // text at [1], the favourite flag string at [3] and the author at [4]. updateQuoteViews,

@@ -11,7 +11,7 @@ import app.quotes.QuoteUtils;
 
 import com.pribera.philosophyquotesdailystoic.R;
 
-import fragment.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Brings back the single-quote view when the search action view collapses. Action 0, which

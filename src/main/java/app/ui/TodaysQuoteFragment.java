@@ -22,16 +22,16 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.pribera.philosophyquotesdailystoic.R;
 
-import control.QuoteController;
+import app.core.QuoteController;
 
-import listeners.AuthorClickListener;
+import app.listeners.AuthorClickListener;
 
 import app.quotes.QuoteUtils;
 import app.quotes.UnreadCounter;
 
 import app.quotes2.QuoteDatabase;
 
-import watchers.QuoteTextWatcher;
+import app.widget.QuoteTextWatcher;
 
 import java.util.Date;
 
@@ -237,7 +237,7 @@ public final class TodaysQuoteFragment extends Fragment {
                 } else {
                     // 0 is used if the id was never saved.
                     int quoteID = sharedPreferences.getInt("sh_pref_tq_quote_id", 0);
-                    Object[] newObject = database.loadQuote(quoteID, 4, controller.filterActive
+                    Object[] newObject = database.loadQuote(quoteID, 4, controller.flag
                             , 1, "");
                     this.currentQuote = newObject;
                 }
@@ -247,7 +247,7 @@ public final class TodaysQuoteFragment extends Fragment {
                 UnreadCounter.increment();
                 QuoteDatabase viewDatabase = QuoteDatabase.getInstance(this.getActivity().getApplicationContext());
                 viewDatabase.openDatabase();
-                this.currentQuote = viewDatabase.loadQuote(quoteID, 4, controller.filterActive
+                this.currentQuote = viewDatabase.loadQuote(quoteID, 4, controller.flag
                         , 1, "");
                 this.quoteView.setText((String)this.currentQuote[1]);
                 this.quoteView.startAnimation(this.fadeIn);

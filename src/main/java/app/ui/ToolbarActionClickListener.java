@@ -28,7 +28,7 @@ public final class ToolbarActionClickListener implements View.OnClickListener {
         QuotesFragment fragment = this.fragment;
         switch (actionId) {
             case 0:
-                ((RelativeLayout) fragment.h().findViewById(R.id.relative_layout_homequote_container)).setVisibility(View.GONE);
+                ((RelativeLayout) fragment.getActivity().findViewById(R.id.relative_layout_homequote_container)).setVisibility(View.GONE);
                 return;
             case 1:
                 QuotesFragment.showPrevious(fragment);
@@ -42,13 +42,13 @@ public final class ToolbarActionClickListener implements View.OnClickListener {
                 Object[] quoteData = fragment.quoteData;
                 String quoteText = (String) quoteData[1];
                 String author = (String) quoteData[4];
-                QuoteUtils.copyQuote(fragment.l(), quoteText, author);
+                QuoteUtils.copyQuote(fragment.getContext(), quoteText, author);
                 return;
             case 4:
                 Object[] quoteData2 = fragment.quoteData;
                 String quoteText2 = (String) quoteData2[1];
                 String author2 = (String) quoteData2[4];
-                QuoteUtils.shareQuoteAsText(fragment.l(), quoteText2, author2);
+                QuoteUtils.shareQuoteAsText(fragment.getContext(), quoteText2, author2);
                 return;
             case 5:
                 // Toggle favorite: swap the icon, update the database, then flip the cached flag
@@ -58,7 +58,7 @@ public final class ToolbarActionClickListener implements View.OnClickListener {
                 int iconRes = (isCurrentlyFavorite) ? R.mipmap.favorite : R.mipmap.favoritefill;
                 fragment.favoriteButton.setImageResource(iconRes);
                 fragment.favoriteButton.setTag(iconRes);
-                QuoteDatabase db = QuoteDatabase.getInstance(fragment.h().getApplicationContext());
+                QuoteDatabase db = QuoteDatabase.getInstance(fragment.getActivity().getApplicationContext());
                 db.openDatabase();
                 // The row is passed before index 3 is flipped, so the database call sees the
                 // pre-toggle value.
@@ -72,8 +72,8 @@ public final class ToolbarActionClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                QuoteUtils.saveQuoteImage((LinearLayout) fragment.h().findViewById(R.id.controls), fragment.homeLayout, fragment.l(), 3,
-                        QuoteUtils.zeroIfNearlyFull(fragment.h().findViewById(R.id.linearlayoutContentCanvas).getHeight(), fragment.homeLayout.getHeight()));
+                QuoteUtils.saveQuoteImage((LinearLayout) fragment.getActivity().findViewById(R.id.controls), fragment.homeLayout, fragment.getContext(), 3,
+                        QuoteUtils.zeroIfNearlyFull(fragment.getActivity().findViewById(R.id.linearlayoutContentCanvas).getHeight(), fragment.homeLayout.getHeight()));
         }
     }
 }

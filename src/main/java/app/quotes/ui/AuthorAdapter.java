@@ -3,6 +3,7 @@ package app.quotes.ui;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
 
@@ -17,14 +18,12 @@ import app.model.AuthorRepository;
 
 import java.util.ArrayList;
 
-import s0.c0_2;
-import s0.z0;
 
 /**
  * Binds one card per entry of authors, which must all be AuthorItem instances. cachedAuthors is
  * loaded separately from AuthorRepository.
  */
-public final class AuthorAdapter extends c0_2 implements Filterable {
+public final class AuthorAdapter extends RecyclerView.Adapter implements Filterable {
     
     public final ArrayList authors;
     /**
@@ -43,12 +42,12 @@ public final class AuthorAdapter extends c0_2 implements Filterable {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.authors.size();
     }
     
     @Override
-    public final void d(final z0 holder, final int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final AuthorViewHolder authorHolder = (AuthorViewHolder) holder;
 
         final AuthorItem author = (AuthorItem) this.authors.get(position);
@@ -57,7 +56,7 @@ public final class AuthorAdapter extends c0_2 implements Filterable {
     }
 
     @Override
-    public final z0 e(final RecyclerView parent, final int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.authors_card, parent, false);
         return new AuthorViewHolder(view, this.navigator);
     }

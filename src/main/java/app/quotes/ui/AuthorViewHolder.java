@@ -11,13 +11,13 @@ import com.pribera.philosophyquotesdailystoic.R;
 import app.actions.ClickAction;
 import app.listeners.AuthorClickListener;
 import app.quotes.QuoteUtils;
-import s0.z0;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds one author card's name and background image; the whole card forwards its clicks to the
  * given listener through ClickAction.
  */
-public final class AuthorViewHolder extends z0 {
+public final class AuthorViewHolder extends RecyclerView.ViewHolder {
 
     @NonNull
     public final TextView authorName;

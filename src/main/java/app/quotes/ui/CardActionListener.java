@@ -43,19 +43,19 @@ public final class CardActionListener implements View.OnClickListener {
         switch (this.actionType) {
             case 0: {
                 // A position of -1 is skipped, so the list is never indexed with it.
-                int pos = ((HomeQuoteViewHolder) this.source).c();
+                int pos = ((HomeQuoteViewHolder) this.source).getAdapterPosition();
                 if (pos != -1) ((ConceptClickListener) this.target).showQuoteAt(pos);
                 break;
             }
             case 1: {
                 ConceptClickListener listener = (ConceptClickListener) this.target;
-                if (listener != null) ((HomeQuoteViewHolder) this.source).c();
+                if (listener != null) ((HomeQuoteViewHolder) this.source).getAdapterPosition();
                 break;
             }
             case 2: {
                 ConceptClickListener listener = (ConceptClickListener) this.target;
                 if (listener != null) {
-                    int pos = ((HomeQuoteViewHolder) this.source).c();
+                    int pos = ((HomeQuoteViewHolder) this.source).getAdapterPosition();
                     if (pos != -1) listener.showQuoteAt(pos);
                 }
                 break;
@@ -63,13 +63,13 @@ public final class CardActionListener implements View.OnClickListener {
             case 3: {
                 ConceptClickListener listener = (ConceptClickListener) this.target;
                 if (listener != null) {
-                    int pos = ((HomeQuoteViewHolder) this.source).c();
+                    int pos = ((HomeQuoteViewHolder) this.source).getAdapterPosition();
                     if (pos != -1) {
                         // Quote and author are read from the fragment's list at the adapter
                         // position, so that list must hold the same items in the same order.
                         String quote = ((FavoriteRequest) listener.fragment.quotes.get(pos)).quote;
                         String author = ((FavoriteRequest) listener.fragment.quotes.get(pos)).author;
-                        QuoteUtils.shareQuoteAsText(listener.fragment.l(), quote, author);
+                        QuoteUtils.shareQuoteAsText(listener.fragment.getContext(), quote, author);
                     }
                 }
                 break;
@@ -77,11 +77,11 @@ public final class CardActionListener implements View.OnClickListener {
             case 4: {
                 ConceptClickListener listener = (ConceptClickListener) this.target;
                 if (listener != null) {
-                    int pos = ((HomeQuoteViewHolder) this.source).c();
+                    int pos = ((HomeQuoteViewHolder) this.source).getAdapterPosition();
                     if (pos != -1) {
                         String quote = ((FavoriteRequest) listener.fragment.quotes.get(pos)).quote;
                         String author = ((FavoriteRequest) listener.fragment.quotes.get(pos)).author;
-                        QuoteUtils.copyQuote(listener.fragment.l(), quote, author);
+                        QuoteUtils.copyQuote(listener.fragment.getContext(), quote, author);
                     }
                 }
                 break;
@@ -89,10 +89,10 @@ public final class CardActionListener implements View.OnClickListener {
             case 5: {
                 ConceptClickListener listener = (ConceptClickListener) this.target;
                 if (listener != null) {
-                    int pos = ((HomeQuoteViewHolder) this.source).c();
+                    int pos = ((HomeQuoteViewHolder) this.source).getAdapterPosition();
                     if (pos != -1) {
                         HomeFragment fragment = listener.fragment;
-                        QuoteDatabase db = QuoteDatabase.getInstance(fragment.h().getApplicationContext());
+                        QuoteDatabase db = QuoteDatabase.getInstance(fragment.getActivity().getApplicationContext());
                         db.openDatabase();
                         // The database is toggled first and then the in-memory flag is flipped to
                         // match. A value containing "1" becomes "0"; anything else becomes "1".
@@ -102,7 +102,7 @@ public final class CardActionListener implements View.OnClickListener {
                         } else {
                             ((FavoriteRequest) fragment.quotes.get(pos)).favorite = "1";
                         }
-                        fragment.quoteAdapter.j.b(pos);
+                        fragment.quoteAdapter.notifyItemChanged(pos);
                     }
                 }
                 break;

@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 
 import com.pribera.philosophyquotesdailystoic.R;
 
-import s0.z0;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the name and summary views of one category row. The adapter attaches the click handler to
  * the whole item.
  */
-public final class CategoryViewHolder extends z0 {
+public final class CategoryViewHolder extends RecyclerView.ViewHolder {
     
     @NonNull
     public final TextView categoryName;

@@ -3,11 +3,12 @@ package app.quotes.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import e.p_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import n0.b_2;
-import n0.h_2;
-import n0.u_2;
+import com.pribera.philosophyquotesdailystoic.R;
 
 import app.model.Concept;
 import app.ui.ConceptDetailFragment;
@@ -31,25 +32,19 @@ public final class ConceptOpenListener implements View.OnClickListener {
         // Adapter positions run one ahead of the list because the heading row takes position 0.
         // Row 3 opens concepts.get(2).
         final int conceptId = ((Concept) this.adapter.concepts.get(this.position - 1)).id;
-        final h_2 fragment = new ConceptDetailFragment();
+        final Fragment fragment = new ConceptDetailFragment();
         final Bundle arguments = new Bundle();
         arguments.putInt("conceptId", conceptId);
         // Arguments may not be replaced once the fragment's manager has saved its state
-        if (fragment.m_3 >= 0) {
-            final u_2 fragmentManager = fragment.z;
-            if (fragmentManager != null && (fragmentManager.A || fragmentManager.B)) {
-                throw new IllegalStateException("Fragment already active and state has been saved");
-            }
-        }
-        fragment.o = arguments;
-        final p_2 activity = (p_2) this.adapter.context;
-        u_2 manager = activity.k();
+        fragment.setArguments(arguments);
+        final FragmentActivity activity = (FragmentActivity) this.adapter.context;
+        FragmentManager manager = activity.getSupportFragmentManager();
         
         // getClass() only forces a null check on manager before the transaction is built.
         manager.getClass();
-        final b_2 fragmentTransaction = new b_2(manager);
-        fragmentTransaction.l(fragment, null);
-        fragmentTransaction.c(null);
-        fragmentTransaction.e(false);
+        final FragmentTransaction fragmentTransaction = manager.beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_container, fragment);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 }

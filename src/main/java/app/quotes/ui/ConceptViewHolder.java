@@ -7,13 +7,13 @@ import androidx.annotation.NonNull;
 
 import com.pribera.philosophyquotesdailystoic.R;
 
-import s0.z0;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the title, content and summary views of one concept row. They are looked up once per
  * holder, not on every bind.
  */
-public final class ConceptViewHolder extends z0 {
+public final class ConceptViewHolder extends RecyclerView.ViewHolder {
     
     @NonNull
     public final TextView conceptTitle;

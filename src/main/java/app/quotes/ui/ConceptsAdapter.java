@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,14 +17,12 @@ import java.util.ArrayList;
 
 import app.model.Concept;
 import app.quotes2.QuoteDatabase;
-import s0.c0_2;
-import s0.z0;
 
 /**
  * Lists the concepts of one category, with an extra heading row at position 0. The heading text is
  * looked up by categoryId.
  */
-public final class ConceptsAdapter extends c0_2 {
+public final class ConceptsAdapter extends RecyclerView.Adapter {
     
     public final ArrayList concepts;
     
@@ -35,14 +34,14 @@ public final class ConceptsAdapter extends c0_2 {
 
     
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // One more than the list size, for the heading row. An empty list still yields one row.
         return this.concepts.size() + 1;
     }
 
     
     @Override
-    public final void d(@NonNull final z0 holder, final int position) {
+    public final void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ConceptViewHolder) {
             final ConceptViewHolder holder1 = (ConceptViewHolder) holder;
             // Rows after the heading map to list index position - 1.
@@ -76,12 +75,12 @@ public final class ConceptsAdapter extends c0_2 {
 
         // Every row, the heading included, gets a listener keyed by its adapter position.
         final ConceptOpenListener listener = new ConceptOpenListener(this, position);
-        holder.a.setOnClickListener(listener);
+        holder.itemView.setOnClickListener(listener);
     }
 
     @Override
     @NonNull
-    public final z0 e(@NonNull final RecyclerView parent, final int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int viewType) {
         final View view;
         if (viewType == 0) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_title, parent, false);
@@ -93,7 +92,7 @@ public final class ConceptsAdapter extends c0_2 {
     }
 
     @Override
-    public final int b(int position) {
+    public final int getItemViewType(int position) {
         // Position 0 is type 0 (heading); every other position is type 1 (concept).
         return position == 0 ? 0 : 1;
     }

@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 import com.pribera.philosophyquotesdailystoic.R;
 
 import app.ui.ConceptClickListener;
-import s0.z0;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Home-list quote card. Views are found once, and each control gets its own CardActionListener
  * whose type number picks the action.
  */
-public final class HomeQuoteViewHolder extends z0 {
+public final class HomeQuoteViewHolder extends RecyclerView.ViewHolder {
     
     @NonNull
     public final TextView quoteText;

@@ -31,7 +31,7 @@ public final class QuoteActionListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.actionType) {
             case 0: {
-                int pos = this.holder.c();
+                int pos = this.holder.getAdapterPosition();
                 if (pos != -1) {
                     QuotesAdapter adapter = this.holder.adapter;
                     FavoriteRequest item = (FavoriteRequest) adapter.quotes.get(pos);
@@ -53,14 +53,14 @@ public final class QuoteActionListener implements View.OnClickListener {
             case 1: {
                 QuoteSelectListener listener = this.quoteData;
                 if (listener != null) {
-                    this.holder.c();
+                    this.holder.getAdapterPosition();
                 }
                 break;
             }
             case 2: {
                 QuoteSelectListener listener = this.quoteData;
                 if (listener != null) {
-                    int pos = this.holder.c();
+                    int pos = this.holder.getAdapterPosition();
                     if (pos != -1) listener.showQuote(pos);
                 }
                 break;
@@ -68,13 +68,13 @@ public final class QuoteActionListener implements View.OnClickListener {
             case 3: {
                 QuoteSelectListener listener = this.quoteData;
                 if (listener != null) {
-                    int pos = this.holder.c();
+                    int pos = this.holder.getAdapterPosition();
                     if (pos != -1) {
                         // Reads from the fragment's list, not the adapter's, at the adapter
                         // position, so both must hold the same items in the same order.
                         String q = ((FavoriteRequest) listener.fragment.quotes.get(pos)).quote;
                         String a = ((FavoriteRequest) listener.fragment.quotes.get(pos)).author;
-                        QuoteUtils.shareQuoteAsText(listener.fragment.l(), q, a);
+                        QuoteUtils.shareQuoteAsText(listener.fragment.getContext(), q, a);
                     }
                 }
                 break;
@@ -82,11 +82,11 @@ public final class QuoteActionListener implements View.OnClickListener {
             case 4: {
                 QuoteSelectListener listener = this.quoteData;
                 if (listener != null) {
-                    int pos = this.holder.c();
+                    int pos = this.holder.getAdapterPosition();
                     if (pos != -1) {
                         String q = ((FavoriteRequest) listener.fragment.quotes.get(pos)).quote;
                         String a = ((FavoriteRequest) listener.fragment.quotes.get(pos)).author;
-                        QuoteUtils.copyQuote(listener.fragment.l(), q, a);
+                        QuoteUtils.copyQuote(listener.fragment.getContext(), q, a);
                     }
                 }
                 break;
@@ -94,10 +94,10 @@ public final class QuoteActionListener implements View.OnClickListener {
             default: {
                 QuoteSelectListener listener = this.quoteData;
                 if (listener != null) {
-                    int pos = this.holder.c();
+                    int pos = this.holder.getAdapterPosition();
                     if (pos != -1) {
                         QuotesFragment fragment = listener.fragment;
-                        QuoteDatabase db = QuoteDatabase.getInstance(fragment.h().getApplicationContext());
+                        QuoteDatabase db = QuoteDatabase.getInstance(fragment.getActivity().getApplicationContext());
                         db.openDatabase();
                         // The database is toggled first and the in-memory flag is flipped after
                         // it. A value containing "1" becomes "0"; anything else becomes "1".
@@ -107,7 +107,7 @@ public final class QuoteActionListener implements View.OnClickListener {
                         } else {
                             ((FavoriteRequest) fragment.quotes.get(pos)).favorite = "1";
                         }
-                        fragment.quotesAdapter.j.b(pos);
+                        fragment.quotesAdapter.notifyItemChanged(pos);
                     }
                 }
                 break;

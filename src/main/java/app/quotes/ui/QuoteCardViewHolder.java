@@ -12,13 +12,13 @@ import app.ui.QuoteSelectListener;
 
 import com.pribera.philosophyquotesdailystoic.R;
 
-import s0.z0;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Card for QuotesAdapter's second layout. Every control is kept as a field because binding
  * switches the card between author and quote form.
  */
-public final class QuoteCardViewHolder extends z0 {
+public final class QuoteCardViewHolder extends RecyclerView.ViewHolder {
 
     @NonNull
     public final TextView quoteText;

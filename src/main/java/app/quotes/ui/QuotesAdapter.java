@@ -28,17 +28,17 @@ import app.quotes.QuoteCardCallback;
 import app.quotes.QuoteUtils;
 import app.quotes2.QuoteDatabase;
 
+import search.SearchResultsHolder;
+
 import java.util.ArrayList;
 
-import s0.c0_2;
-import s0.z0;
 
 /**
  * Serves one of two layouts, fixed by the constructor. viewType 0 builds home cards
  * (HomeQuoteViewHolder); 1 builds quote or author cards (QuoteCardViewHolder). Both layouts read
  * the same quotes list.
  */
-public final class QuotesAdapter extends c0_2 implements Filterable {
+public final class QuotesAdapter extends RecyclerView.Adapter implements Filterable {
     /**
      * Holds the RecyclerView in the home layout. It is reused as the database handle while an
      * author card binds.
@@ -63,7 +63,7 @@ public final class QuotesAdapter extends c0_2 implements Filterable {
     public QuoteCardCallback dataSource;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         int count;
         // Both layouts show one row per list entry.
         switch (this.viewType) {
@@ -78,12 +78,12 @@ public final class QuotesAdapter extends c0_2 implements Filterable {
     }
 
     @Override
-    public final void d(@NonNull final z0 holder, final int position) {
+    public final void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
         switch (this.viewType) {
             case 0: {
                 final HomeQuoteViewHolder quoteViewHolder = (HomeQuoteViewHolder) holder;
                 final FavoriteRequest favoriteRequest = (FavoriteRequest) this.quotes.get(position);
-                ((CardView) quoteViewHolder.a).setBackgroundColor(0);
+                ((CardView) quoteViewHolder.itemView).setBackgroundColor(0);
                 // The background is reset to 0, fully transparent, on every bind. The icon is
                 // filled only when favorite equals "1" exactly.
                 int imageResource = R.drawable.ic_favorite;
@@ -195,7 +195,7 @@ public final class QuotesAdapter extends c0_2 implements Filterable {
 
     @Override
     @NonNull
-    public final z0 e(@NonNull final RecyclerView parent, final int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int viewType) {
         switch (this.viewType) {
             case 0: {
                 final View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.homequotes_card, parent, false);
@@ -222,7 +222,7 @@ public final class QuotesAdapter extends c0_2 implements Filterable {
     /**
      * Home constructor: viewType 0. views supplies the empty-state TextView and the RecyclerView.
      */
-    public QuotesAdapter(final Context context, final ArrayList quotes, final n3.k_2 views) {
+    public QuotesAdapter(final Context context, final ArrayList quotes, final SearchResultsHolder views) {
         this.viewType = 0;
         this.quoteFilter = new FilterImpl(this, 2);
         this.context = context;
@@ -230,8 +230,8 @@ public final class QuotesAdapter extends c0_2 implements Filterable {
         final ArrayList sharedList = new ArrayList();
         lf0.x = sharedList;
         sharedList.clear();
-        this.emptyView = (TextView) views.l;
-        this.tag = (RecyclerView) views.k;
+        this.emptyView = views.hintView;
+        this.tag = views.recyclerView;
     }
 
     /**

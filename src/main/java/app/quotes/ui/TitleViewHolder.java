@@ -7,12 +7,12 @@ import androidx.annotation.NonNull;
 
 import com.pribera.philosophyquotesdailystoic.R;
 
-import s0.z0;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the heading row that ConceptsAdapter creates for position 0.
  */
-public final class TitleViewHolder extends z0 {
+public final class TitleViewHolder extends RecyclerView.ViewHolder {
     @NonNull
     public final TextView titleText;
 

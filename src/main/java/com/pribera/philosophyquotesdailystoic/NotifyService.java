@@ -16,11 +16,12 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import androidx.annotation.Nullable;
+import androidx.core.app.NavUtils;
 import androidx.core.app.NotificationCompat;
 
 import b.q.y;
 
-import app.quotes.data.QuoteDataSource;
+import app.quotes2.QuoteDatabase;
 import app.quotes.data.QuoteFilter;
 import app.quotes.data.QuoteType;
 
@@ -90,7 +91,7 @@ public class NotifyService extends Service {
                 // The notification appears only when y.a(this) exceeds 5 and the
                 // daily-notification preference is on, which it is when unset.
                 if (y.a(this) > (long) 5) {
-                    if (Boolean.valueOf(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pref_philosophy_notifications_daily_notification", true))) {
+                    if (Boolean.valueOf(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pref_notifications_daily_notification", true))) {
                         Log.d("PhilosophyQuotesNotification", "QMSG: NotifyService->showNotification - 5.a");
                         y.i = PreferenceManager.getDefaultSharedPreferences(this).edit();
                         Calendar now = Calendar.getInstance();
@@ -100,14 +101,14 @@ public class NotifyService extends Service {
                         y.i.commit();
                         Log.d("PhilosophyQuotesNotification", "QMSG - SetNotificationFiredTime");
 
-                        QuoteDataSource source = QuoteDataSource.getInstance(this);
+                        QuoteDatabase source = QuoteDatabase.getInstance(this);
 
                         Log.d("PhilosophyQuotesNotification", "QMSG: NotifyService->showNotification - 5.b");
 
-                            source.open();
+                            source.openDatabase();
                             // result[0] must be the Integer id and result[1] the String text, or
                             // these casts throw ClassCastException.
-                            final Object[] result = source.getQuote(0, QuoteType.RANDOM_QUOTE, false, QuoteFilter.NO_FILTER, "");
+                            final Object[] result = source.loadQuote(0, QuoteType.RANDOM_QUOTE, false, QuoteFilter.NO_FILTER, "");
                             CharSequence quoteText = (String) result[1];
                             final Integer quoteId = (Integer) result[0];
 
@@ -150,7 +151,7 @@ public class NotifyService extends Service {
                             // returns null.
                             while (true) {
                                 try {
-                                    Intent parent = a.a.b.a.a_2.a(this, target);
+                                    Intent parent = NavUtils.getParentActivityIntent(this, target);
                                     if (parent == null) {
                                         break;
                                     }

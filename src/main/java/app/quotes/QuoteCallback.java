@@ -1,0 +1,5 @@
+package app.quotes;
+
+public interface QuoteCallback extends QuoteCardCallback {
+    void onUpdate();
+}

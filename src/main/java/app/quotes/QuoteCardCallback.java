@@ -1,0 +1,7 @@
+package app.quotes;
+
+/**
+ * What a quote screen hands to its adapter and controller.
+ */
+public interface QuoteCardCallback {
+}
