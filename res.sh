@@ -10,7 +10,7 @@ for a in $T/aar/*.aar; do n=$(basename $a .aar); d=$T/aarx/$n; mkdir -p $d; unzi
     rs="$rs -S $d/res"; pk="$pk:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1)"
   fi
 done
-aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -F $T/resources.ap_ -M src/main/AndroidManifest.xml \
+aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -F $T/resources.ap_ -M src/main/AndroidManifest.xml -A src/main/assets \
   -S src/main/res $rs --extra-packages ${pk#:} -I /usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/test-classes/com/android/tools
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_merged_assets=%s\nandroid_custom_package=com.pribera.philosophyquotesdailystoic\n' \

@@ -1,0 +1,58 @@
+package com.pribera.philosophyquotesdailystoic;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import app.quotes2.QuoteDatabase;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Starts the app the way a user does: SplashActivity, its one-second delay, then MainActivity.
+ */
+public final class AppDriver {
+    public static MainActivity start() {
+        return start(null);
+    }
+
+    /** Starts from the splash; extra, when given, is the notification's quote id. */
+    public static MainActivity start(String notifiedQuoteId) {
+        QuoteDatabase.instance = null;
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        assertTrue(splash.get().isFinishing());
+        if (notifiedQuoteId != null) {
+            next.putExtra("PhilosophyQuotesNotification", notifiedQuoteId);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        idle();
+        return main;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks a drawer entry the way a tap on the list does and returns the screen shown. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T open(MainActivity main, int position) {
+        android.widget.ListView nav = main.findViewById(R.id.nav_list);
+        nav.performItemClick(null, position, position);
+        idle();
+        return (T) shown(main);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T shown(MainActivity main) {
+        return (T) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+}
