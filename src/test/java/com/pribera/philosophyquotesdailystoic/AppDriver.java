@@ -5,18 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
 import app.quotes2.QuoteDatabase;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Starts the app the way a user does: SplashActivity, its one-second delay, then MainActivity.
+ * Starts the app the way a user does: SplashActivity showing its image, its one-second delay, then
+ * MainActivity.
  */
 public final class AppDriver {
     public static MainActivity start() {
@@ -27,6 +30,8 @@ public final class AppDriver {
     public static MainActivity start(String notifiedQuoteId) {
         QuoteDatabase.instance = null;
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        ImageView logo = splash.get().findViewById(R.id.imageViewLoading);
+        waitFor(() -> logo.getDrawable() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
         assertTrue(splash.get().isFinishing());
@@ -36,6 +41,19 @@ public final class AppDriver {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         idle();
         return main;
+    }
+
+    /** Runs the main looper until the condition holds, for at most three seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     public static void idle() {
