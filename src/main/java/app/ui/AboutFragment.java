@@ -31,7 +31,7 @@ public final class AboutFragment extends Fragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setHasOptionsMenu(false);
+        setHasOptionsMenu(true);
     }
 
     @Override

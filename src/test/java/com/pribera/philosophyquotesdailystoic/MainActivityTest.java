@@ -60,6 +60,7 @@ public class MainActivityTest {
         assertEquals(main.getString(R.string.settings_title), main.getTitle().toString());
         assertTrue(AppDriver.open(main, 7) instanceof AboutFragment);
         assertNull(main.getFragmentManager().findFragmentById(R.id.fragment_container));
+        assertEquals(main.getString(R.string.about_title_text), main.getTitle().toString());
         assertTrue(AppDriver.open(main, 0) instanceof HomeFragment);
         assertEquals(main.getString(R.string.home_title), main.getTitle().toString());
     }
