@@ -7,11 +7,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import app.quotes2.QuoteDatabase;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -29,6 +32,7 @@ public final class AppDriver {
     /** Starts from the splash; extra, when given, is the notification's quote id. */
     public static MainActivity start(String notifiedQuoteId) {
         QuoteDatabase.instance = null;
+        clearFileProviderRoots();
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         ImageView logo = splash.get().findViewById(R.id.imageViewLoading);
         waitFor(() -> logo.getDrawable() != null);
@@ -41,6 +45,20 @@ public final class AppDriver {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         idle();
         return main;
+    }
+
+    /**
+     * FileProvider keeps its roots in a static map across tests, while each test gets a new cache
+     * folder.
+     */
+    private static void clearFileProviderRoots() {
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds, for at most three seconds. */
