@@ -12,6 +12,7 @@ import app.quotes.ui.AuthorAdapter;
 import app.quotes.ui.QuotesAdapter;
 
 import com.google.android.gms.internal.ads.lf0;
+import com.pribera.philosophyquotesdailystoic.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,8 +84,11 @@ public final class FilterImpl extends Filter {
         if (this.type == 2) {
             if (query.trim().isEmpty()) {
                 quotesAdapter.emptyView.setText(QuoteUtils.getSearchHint(2));
+                // The prompt shows while the search is open (the list visible), not after a collapse.
+                quotesAdapter.emptyView.setVisibility(((View) quotesAdapter.tag).getVisibility());
             } else {
                 ((RecyclerView) quotesAdapter.tag).setVisibility(View.VISIBLE);
+                ((View) quotesAdapter.tag).getRootView().findViewById(R.id.relative_layout_homequote_container).setVisibility(View.GONE);
                 quotesAdapter.emptyView.setText(QuoteUtils.getSearchHint(1));
                 quotesAdapter.emptyView.setVisibility(results.count == 0 ? View.VISIBLE : View.GONE);
             }

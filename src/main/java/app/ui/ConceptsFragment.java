@@ -107,11 +107,13 @@ public final class ConceptsFragment extends Fragment {
             // Arguments can't be attached to a fragment whose manager has already saved state or
             // stopped. In that case this throws instead of setting them.
             fragment.setArguments(args);
-            // The detail fragment replaces this list in MainActivity's container, with no tag, and
-            // is not put on the back stack. commit() does not allow state loss, so committing after
-            // the activity has saved state fails.
+            // The detail takes this list's place on the back stack: the list's entry is popped and
+            // the detail replaces the categories in MainActivity's container, so Back returns to
+            // them. commit() does not allow state loss, so committing after the activity has saved
+            // state fails.
+            this.getActivity().getSupportFragmentManager().popBackStack();
             this.getActivity().getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.fragment_container, fragment).commit();
+                    .replace(R.id.fragment_container, fragment).addToBackStack(null).commit();
         }
         return view;
     }

@@ -164,6 +164,8 @@ public class AuthorsConceptsTest {
         ConceptsFragment concepts = AppDriver.shown(main);
         assertEquals(Arrays.asList("Core Principles", "The Dichotomy of Control", "The Four Cardinal Virtues", "Memento Mori"),
                 texts(concepts.conceptsRecycler, R.id.textViewTitle));
+        tap(concepts.conceptsRecycler, 0);
+        assertTrue(AppDriver.shown(main) instanceof ConceptsFragment);
         tap(concepts.conceptsRecycler, 3);
         ConceptDetailFragment detail = AppDriver.shown(main);
         assertEquals("Memento Mori", text(detail, R.id.textViewConceptTitle));
@@ -189,6 +191,8 @@ public class AuthorsConceptsTest {
         assertTrue(text(detail, R.id.textViewConceptContent).contains("What could I do better tomorrow?"));
         back(main);
         assertTrue(AppDriver.shown(main) instanceof CategoriesFragment);
+        assertEquals(1, main.getSupportFragmentManager().getFragments().size());
+        assertFalse(shadowOf(main).getOptionsMenu().findItem(R.id.share_content).isVisible());
     }
 
     /** The line markup becomes headings by level, bulleted list items, paragraphs and bold runs. */

@@ -141,6 +141,9 @@ public class HomeTest {
         assertEquals(List.of(14, 15, 17), type(home, "virtue"));
         assertEquals(View.VISIBLE, home.quotesRecycler.getVisibility());
         assertEquals(View.GONE, hint.getVisibility());
+        assertEquals(List.of(), type(home, ""));
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        assertEquals(main.getString(R.string.type_your_search_query), hint.getText().toString());
         assertEquals(List.of(), type(home, "zzqx"));
         assertEquals(View.VISIBLE, hint.getVisibility());
         assertEquals(main.getString(R.string.search_not_found), hint.getText().toString());
@@ -156,6 +159,12 @@ public class HomeTest {
         assertShows(home, 6);
         assertEquals(View.VISIBLE, single.getVisibility());
         assertEquals(View.GONE, home.quotesRecycler.getVisibility());
+        assertFalse(type(home, "free").isEmpty());
+        assertEquals(View.GONE, single.getVisibility());
+        assertEquals(View.VISIBLE, home.quotesRecycler.getVisibility());
+        item.collapseActionView();
+        AppDriver.idle();
+        assertEquals(View.VISIBLE, single.getVisibility());
     }
 
     /** Each term typed is highlighted in every spelling the card shows, and only that term. */

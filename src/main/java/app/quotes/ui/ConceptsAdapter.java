@@ -49,6 +49,8 @@ public final class ConceptsAdapter extends RecyclerView.Adapter {
             holder1.conceptTitle.setText(concept.title);
             holder1.conceptContent.setText(concept.content);
             holder1.conceptSummary.setText(concept.summary);
+            // Only concept rows get a listener keyed by their adapter position; the heading opens nothing.
+            holder1.itemView.setOnClickListener(new ConceptOpenListener(this, position));
         } else if (holder instanceof TitleViewHolder) {
             final QuoteDatabase conceptFactsdb = QuoteDatabase.getInstance(this.context);
             final TitleViewHolder titleHolder = (TitleViewHolder) holder;
@@ -72,10 +74,6 @@ public final class ConceptsAdapter extends RecyclerView.Adapter {
             conceptFactsdb.closeDatabase();
             titleHolder.titleText.setText(categoryName);
         }
-
-        // Every row, the heading included, gets a listener keyed by its adapter position.
-        final ConceptOpenListener listener = new ConceptOpenListener(this, position);
-        holder.itemView.setOnClickListener(listener);
     }
 
     @Override
