@@ -82,13 +82,14 @@ public final class FilterImpl extends Filter {
         quotesAdapter.quotes.addAll((List) results.values);
         quotesAdapter.searchQuery = query;
         if (this.type == 2) {
+            RecyclerView list = (RecyclerView) quotesAdapter.tag;
             if (query.trim().isEmpty()) {
                 quotesAdapter.emptyView.setText(QuoteUtils.getSearchHint(2));
                 // The prompt shows while the search is open (the list visible), not after a collapse.
-                quotesAdapter.emptyView.setVisibility(((View) quotesAdapter.tag).getVisibility());
+                quotesAdapter.emptyView.setVisibility(list.getVisibility());
             } else {
-                ((RecyclerView) quotesAdapter.tag).setVisibility(View.VISIBLE);
-                ((View) quotesAdapter.tag).getRootView().findViewById(R.id.relative_layout_homequote_container).setVisibility(View.GONE);
+                list.setVisibility(View.VISIBLE);
+                list.getRootView().findViewById(R.id.relative_layout_homequote_container).setVisibility(View.GONE);
                 quotesAdapter.emptyView.setText(QuoteUtils.getSearchHint(1));
                 quotesAdapter.emptyView.setVisibility(results.count == 0 ? View.VISIBLE : View.GONE);
             }

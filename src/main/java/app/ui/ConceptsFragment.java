@@ -23,6 +23,7 @@ import com.pribera.philosophyquotesdailystoic.R;
 import java.util.ArrayList;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Lists the concepts of one category. categoryId must be set before the view is created, because
@@ -111,9 +112,9 @@ public final class ConceptsFragment extends Fragment {
             // the detail replaces the categories in MainActivity's container, so Back returns to
             // them. commit() does not allow state loss, so committing after the activity has saved
             // state fails.
-            this.getActivity().getSupportFragmentManager().popBackStack();
-            this.getActivity().getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.fragment_container, fragment).addToBackStack(null).commit();
+            FragmentManager manager = this.getActivity().getSupportFragmentManager();
+            manager.popBackStack();
+            manager.beginTransaction().replace(R.id.fragment_container, fragment).addToBackStack(null).commit();
         }
         return view;
     }
