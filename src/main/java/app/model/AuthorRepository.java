@@ -26,6 +26,7 @@ public abstract class AuthorRepository {
         while (((Cursor) quoteDatabase.cursor).moveToNext()) {
             arrayList2.add(new AuthorName(((Cursor) quoteDatabase.cursor).getString(0)));
         }
+        ((Cursor) quoteDatabase.cursor).close();
         ArrayList arrayList = new ArrayList();
         // The counter is static, so it is reset here. Each load then starts at authorbg1, and the
         // same order gives the same backgrounds.

@@ -195,7 +195,7 @@ public abstract class QuoteUtils {
                     return;
                 }
 
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyymmsshhmmss");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
                 String date = sdf.format(new Date());
 
                 String fname = "PhilosophyQuotesImg" + date + ".jpg";
@@ -246,12 +246,11 @@ public abstract class QuoteUtils {
 
                     // bitmap is the Bitmap instance, quality 0-100 for JPEG, PNG is ignores quality setting
                     boolean trimImgToTextHeight = sharedPref.getBoolean("pref_trim_image_height", true);
-                    // Trimming is on by default. A trimImageHeight of 0 keeps the full height.
-                    // createBitmap throws IllegalArgumentException if the requested height exceeds
-                    // the bitmap's, and the IOException handler does not catch that.
+                    // Trimming is on by default. A trimImageHeight of 0 keeps the full height, and the
+                    // padded height is capped at the bitmap's, which createBitmap can't exceed.
                     Integer trimHeight = bitmap.getHeight();
                     if (trimImgToTextHeight) {
-                        trimHeight = (trimImageHeight == 0 ? bitmap.getHeight() : trimImageHeight + trimPadding);
+                        trimHeight = (trimImageHeight == 0 ? bitmap.getHeight() : Math.min(trimImageHeight + trimPadding, bitmap.getHeight()));
                     }
                     Bitmap trimmedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), trimHeight);
 

@@ -169,6 +169,7 @@ public final class QuoteDatabase {
             // is read and dropped.
             list.add(new FavoriteRequest(((Cursor) this.cursor).getInt(0), ((Cursor) this.cursor).getString(1), ((Cursor) this.cursor).getString(2), ((Cursor) this.cursor).getString(4), ((Cursor) this.cursor).getString(5)));
         }
+        ((Cursor) this.cursor).close();
         return list;
     }
 
@@ -190,6 +191,7 @@ public final class QuoteDatabase {
             while (((Cursor) this.cursor).moveToNext()) {
                 s3 = ((Cursor) this.cursor).getString(0);
             }
+            ((Cursor) this.cursor).close();
             if (Integer.parseInt(s3) != 0) {
                 // In favorites mode the range comes from favorite rows only, so the wrap bounds
                 // are favorite ids. This applies even when n3 asks for an author.
@@ -227,6 +229,7 @@ public final class QuoteDatabase {
             }
             favoriteFilter = "";
         }
+        ((Cursor) this.rangeCursor).close();
         if (n3 == 0) {
             throw null;
         }
@@ -292,6 +295,7 @@ public final class QuoteDatabase {
                 final StringBuilder sb = new StringBuilder();
                 sb.append("select Id, Quote, Featured,Favorite,SeriesAuthor from quotes where IsAuthorInfo<>'1' ");
                 sb.append(authorFilter);
+                sb.append(favoriteFilter);
                 sb.append(" order by random() limit 1");
                 s4 = sb.toString();
                 break;
@@ -336,6 +340,7 @@ public final class QuoteDatabase {
                 this.closeDatabase();
             }
         }
+        ((Cursor) this.cursor).close();
         return array;
     }
 

@@ -231,6 +231,10 @@ public final class QuotesFragment extends Fragment implements SearchQueryListene
                     cursor.close();
                     db.closeDatabase();
                     db.closeDatabase();
+                    if (aboutauthor == null) {
+                        Toast.makeText(getContext(), "No author info available.", Toast.LENGTH_LONG).show();
+                        break;
+                    }
 
                     // Prepare share text with a download link
                     String shareText = aboutauthor.info + "\n\nDiscover deeper insights and more philosophical wisdom: " + QuoteUtils.getPlayStoreUrl(QuoteUtils.appContext);
@@ -340,9 +344,17 @@ public final class QuotesFragment extends Fragment implements SearchQueryListene
                     }
                 }
                 // The footer starts 100 points below the last author line and wraps with the same
-                // rule at 16 points.
+                // rule at 16 points. It starts a fresh page when two of its lines and the link
+                // would not fit.
                 startY += 100;
                 paint.setTextSize(16);
+                if (startY + 3 * (paint.descent() - paint.ascent() + 15) > pageInfo.getPageHeight()) {
+                    pdfDocument.finishPage(page);
+                    pageInfo = new PdfDocument.PageInfo.Builder(595, 842, 1).create();
+                    page = pdfDocument.startPage(pageInfo);
+                    canvas = page.getCanvas();
+                    startY = 50;
+                }
                 String download = QuoteUtils.getPlayStoreUrl(QuoteUtils.appContext);
                 String taken = "Taken from the Philosophy Quotes App. Download the app.";
                 String[] takenWords = taken.split(" ");
@@ -376,9 +388,9 @@ public final class QuotesFragment extends Fragment implements SearchQueryListene
                     // Get the public Downloads directory
                     File downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                     File pdfFile = new File(downloadsDir, fileName);
-                    FileOutputStream fos = new FileOutputStream(pdfFile);
-                    pdfDocument.writeTo(fos);
-                    fos.close();
+                    try (FileOutputStream fos = new FileOutputStream(pdfFile)) {
+                        pdfDocument.writeTo(fos);
+                    }
                     t = Toast.makeText(getContext(), "PDF exported to Downloads Folder", Toast.LENGTH_SHORT);
                     t.show();
                 } catch (IOException e) {
@@ -410,10 +422,10 @@ public final class QuotesFragment extends Fragment implements SearchQueryListene
                     // Get the public Downloads directory
                     File downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                     File txtFile = new File(downloadsDir, fileName);
-                    FileOutputStream fos = new FileOutputStream(txtFile);
-                    // getBytes() with no argument encodes using the platform default charset.
-                    fos.write(textBuilder.toString().getBytes());
-                    fos.close();
+                    try (FileOutputStream fos = new FileOutputStream(txtFile)) {
+                        // getBytes() with no argument encodes using the platform default charset.
+                        fos.write(textBuilder.toString().getBytes());
+                    }
                     // Provide feedback to user
                     t = Toast.makeText(getContext(), "Text file exported to Downloads Folder", Toast.LENGTH_SHORT);
                     t.show();
@@ -461,9 +473,9 @@ public final class QuotesFragment extends Fragment implements SearchQueryListene
                     // Get the public Downloads directory
                     File downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                     File htmlFile = new File(downloadsDir, fileName);
-                    FileOutputStream fos = new FileOutputStream(htmlFile);
-                    fos.write(htmlBuilder.toString().getBytes());
-                    fos.close();
+                    try (FileOutputStream fos = new FileOutputStream(htmlFile)) {
+                        fos.write(htmlBuilder.toString().getBytes());
+                    }
                     // Provide feedback to user
                     t = Toast.makeText(getContext(), "HTML file exported to Downloads Folder", Toast.LENGTH_SHORT);
                     t.show();

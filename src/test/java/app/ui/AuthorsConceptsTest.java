@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.text.Spanned;
 import android.text.style.BulletSpan;
 import android.text.style.RelativeSizeSpan;
@@ -18,6 +19,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.FavoriteRequest;
+import app.quotes2.QuoteDatabase;
 
 import com.pribera.philosophyquotesdailystoic.AppDriver;
 import com.pribera.philosophyquotesdailystoic.MainActivity;
@@ -109,6 +111,7 @@ public class AuthorsConceptsTest {
         AuthorsFragment authors = AppDriver.open(main, 4);
         assertEquals(main.getString(R.string.authors_title), main.getTitle().toString());
         assertEquals(POPULAR, names(authors));
+        assertTrue(((Cursor) QuoteDatabase.getInstance(main).cursor).isClosed());
         int[] bg = {R.drawable.authorbg1, R.drawable.authorbg2, R.drawable.authorbg3, R.drawable.authorbg4, R.drawable.authorbg5};
         for (int i = 0; i < bg.length; i++) {
             assertEquals(bg[i], background(authors, i));

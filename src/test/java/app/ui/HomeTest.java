@@ -2,6 +2,7 @@ package app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,6 +49,8 @@ public class HomeTest {
         HomeFragment home = AppDriver.shown(main);
         home.nextButton.performClick();
         assertShows(home, 4);
+        QuoteDatabase db = QuoteDatabase.getInstance(main);
+        assertTrue(((Cursor) db.cursor).isClosed() && ((Cursor) db.rangeCursor).isClosed());
         home.prevButton.performClick();
         assertShows(home, 3);
         home.randomButton.performClick();
@@ -68,6 +71,12 @@ public class HomeTest {
         PreferenceManager.getDefaultSharedPreferences(main).edit().putBoolean("pref_share_app_link", false).commit();
         home.shareImageButton.performClick();
         assertNull(sent(main).getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.controls).getVisibility());
+        // A text 900 px high fills 90 % of a 1000 px quote: with the padding the trim is cut at 1000.
+        home.quoteContainer.layout(0, 0, 300, 1000);
+        main.findViewById(R.id.linearlayoutContentCanvas).layout(0, 0, 300, 900);
+        home.shareImageButton.performClick();
+        assertNotNull(sent(main).getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals(View.VISIBLE, main.findViewById(R.id.controls).getVisibility());
     }
 
@@ -139,6 +148,7 @@ public class HomeTest {
         assertEquals(main.getString(R.string.type_your_search_query), hint.getText().toString());
         assertEquals(View.GONE, single.getVisibility());
         assertEquals(List.of(14, 15, 17), type(home, "virtue"));
+        assertTrue(((Cursor) QuoteDatabase.getInstance(main).cursor).isClosed());
         assertEquals(View.VISIBLE, home.quotesRecycler.getVisibility());
         assertEquals(View.GONE, hint.getVisibility());
         assertEquals(List.of(), type(home, ""));

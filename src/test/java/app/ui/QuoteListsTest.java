@@ -2,6 +2,7 @@ package app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.preference.Preference;
 import android.view.KeyEvent;
@@ -210,10 +212,7 @@ public class QuoteListsTest {
         assertEquals(main.getString(R.string.no_recently_opened_found), hint.getText().toString());
     }
 
-    /** Job 8's list: an author's quotes with the info card, its copy, and the author-info dialog. */
-    @Test
-    public void authorListWithInfoCardAndDialog() {
-        main = AppDriver.start();
+    private QuotesFragment firstAuthor() {
         AppDriver.open(main, 4);
         RecyclerView grid = main.findViewById(R.id.recyclerViewAuthors);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -221,7 +220,14 @@ public class QuoteListsTest {
         grid.layout(0, 0, 1080, 1920);
         grid.getChildAt(0).performClick();
         AppDriver.idle();
-        QuotesFragment f = AppDriver.shown(main);
+        return AppDriver.shown(main);
+    }
+
+    /** Job 8's list: an author's quotes with the info card, its copy, and the author-info dialog. */
+    @Test
+    public void authorListWithInfoCardAndDialog() {
+        main = AppDriver.start();
+        QuotesFragment f = firstAuthor();
         String name = f.authorId;
         for (Object o : f.quotes) {
             assertEquals(name, ((FavoriteRequest) o).author);
@@ -257,5 +263,21 @@ public class QuoteListsTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(View.VISIBLE, QuoteUtils.adView.getVisibility());
+    }
+
+    /** An author with no row in the authors table: an empty info card, and author info only toasts. */
+    @Test
+    public void authorWithoutInfoRowShowsEmptyCard() {
+        main = AppDriver.start();
+        QuoteDatabase db = QuoteDatabase.getInstance(main);
+        db.openDatabase();
+        ((SQLiteDatabase) db.database).execSQL("DELETE FROM authors");
+        db.closeDatabase();
+        QuotesFragment f = firstAuthor();
+        TextView info = row(f, f.quotes.size() - 1).findViewById(R.id.cardtxtviewQuote);
+        assertEquals("", info.getText().toString());
+        f.onOptionsItemSelected(menu().findItem(R.id.author_info));
+        assertEquals("No author info available.", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

@@ -2,6 +2,7 @@ package app.quotes.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -115,8 +116,13 @@ public final class CardActionListener implements View.OnClickListener {
                     editor.apply();
                 }
                 Activity activity = (Activity) this.target;
-                // Opens this app's own page through a market: URI built from its package name.
-                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + activity.getPackageName())));
+                // Opens this app's own page through a market: URI built from its package name, or
+                // its web page where no app takes market: links.
+                try {
+                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + activity.getPackageName())));
+                } catch (ActivityNotFoundException e) {
+                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(QuoteUtils.getPlayStoreUrl(activity))));
+                }
                 ((Dialog) this.source).dismiss();
                 break;
             }

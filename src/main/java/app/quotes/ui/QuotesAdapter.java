@@ -134,7 +134,7 @@ public final class QuotesAdapter extends RecyclerView.Adapter implements Filtera
                 // Both branches set every background, visibility and margin, because recycled
                 // holders move between author and quote cards.
                 if (isAuthorCard) {
-                    text = null;
+                    text = "";
                     quoteCardViewHolder.cardContainer.setBackground(null);
                     // 8 is View.GONE and 0 is View.VISIBLE.
                     quoteCardViewHolder.middleView.setVisibility(8);
@@ -154,7 +154,7 @@ public final class QuotesAdapter extends RecyclerView.Adapter implements Filtera
                     final QuoteDatabase quoteDatabase = (QuoteDatabase) this.tag;
                     quoteDatabase.openDatabase();
                     // The summary is matched on the author's name. If no row matches, text stays
-                    // null.
+                    // empty.
                     final Cursor rawQuery = ((SQLiteDatabase) quoteDatabase.database).rawQuery("SELECT summary FROM authors WHERE name = ?", new String[]{author});
                     if (rawQuery.moveToFirst()) {
                         text = rawQuery.getString(rawQuery.getColumnIndex("summary"));

@@ -120,9 +120,9 @@ public class NotifyService extends Service {
                             // The quote id travels to MainActivity as a decimal string under this
                             // extra key.
                             intent2.putExtra("PhilosophyQuotesNotification", Integer.toString(quoteId));
-                            String channelId = String.valueOf(R.string.notification_channel_id);
-                            String channelName = String.valueOf(R.string.notification_channel_desc);
-                            String description = String.valueOf(R.string.notification_channel_desc);
+                            String channelId = getString(R.string.notification_channel_id);
+                            String channelName = getString(R.string.notification_channel_desc);
+                            String description = getString(R.string.notification_channel_desc);
 
                             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                             Log.d("PhilosophyQuotesNotification", "QMSG: NotifyService->showNotification - 9");

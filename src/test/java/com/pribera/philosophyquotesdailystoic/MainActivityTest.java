@@ -12,6 +12,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 
 import org.robolectric.RuntimeEnvironment;
@@ -93,5 +96,23 @@ public class MainActivityTest {
         ShadowAlertDialog.reset();
         AppDriver.start();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    /** With no store app to take the market link, rating opens the store's web page. */
+    @Test
+    public void rateWithoutStoreAppOpensTheWebPage() {
+        prefs().edit().putInt("numberofLaunches", 4).commit();
+        MainActivity main = AppDriver.start();
+        String web = "https://play.google.com/store/apps/details?id=" + main.getPackageName();
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "browser.Main";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(web, shadowOf(main).getNextStartedActivity().getDataString());
     }
 }

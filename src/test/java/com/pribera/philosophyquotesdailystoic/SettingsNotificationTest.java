@@ -11,6 +11,7 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -184,6 +185,9 @@ public class SettingsNotificationTest {
         Notification n = fireAlarm();
         assertNotNull(n);
         assertEquals("Your daily Stoic quote", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("Daily quote", nm.getNotificationChannel(n.getChannelId()).getName().toString());
+        assertEquals("daily_quote", n.getChannelId());
         assertTrue(prefs().getLong("pref_notification_fired_time", 0) >= before);
         Intent[] opened = shadowOf(n.contentIntent).getSavedIntents();
         Intent open = opened[opened.length - 1];
