@@ -31,7 +31,6 @@ import com.google.android.gms.ads.AdView;
 import com.pribera.philosophyquotesdailystoic.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -201,19 +200,18 @@ public abstract class QuoteUtils {
                 String fname = "PhilosophyQuotesImg" + date + ".jpg";
                 String imagePath = file.getAbsolutePath() + "/" + fname;
                 File imageFile = new File(imagePath);
-                FileOutputStream fout = null;
-                try {
-                    fout = new FileOutputStream(imageFile);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 75, fout);
+                try (FileOutputStream fout = new FileOutputStream(imageFile)) {
+                    // compress reports a failed write by returning false, not by throwing.
+                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 75, fout)) throw new IOException("Image not written");
                     Toast.makeText(context, R.string.download_complete_quote_can_be_found_in_the_gallery, Toast.LENGTH_LONG).show();
                     fout.flush();
-                    fout.close();
 
 
-                } catch (FileNotFoundException e) {
-                    e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // No file to scan: tell the user and leave the switch, which shows the layout again.
+                    Toast.makeText(context, R.string.image_not_written, Toast.LENGTH_SHORT).show();
+                    break;
                 }
 
 
@@ -242,22 +240,25 @@ public abstract class QuoteUtils {
                     shareFile.mkdirs(); // don't forget to make the directory
                     // The fixed name means each share overwrites the previous image, so only one
                     // shared image sits in the cache.
-                    FileOutputStream out = new FileOutputStream(shareFile + "/image.png");
+                    try (FileOutputStream out = new FileOutputStream(shareFile + "/image.png")) {
 
-                    // bitmap is the Bitmap instance, quality 0-100 for JPEG, PNG is ignores quality setting
-                    boolean trimImgToTextHeight = sharedPref.getBoolean("pref_trim_image_height", true);
-                    // Trimming is on by default. A trimImageHeight of 0 keeps the full height, and the
-                    // padded height is capped at the bitmap's, which createBitmap can't exceed.
-                    Integer trimHeight = bitmap.getHeight();
-                    if (trimImgToTextHeight) {
-                        trimHeight = (trimImageHeight == 0 ? bitmap.getHeight() : Math.min(trimImageHeight + trimPadding, bitmap.getHeight()));
+                        // bitmap is the Bitmap instance, quality 0-100 for JPEG, PNG is ignores quality setting
+                        boolean trimImgToTextHeight = sharedPref.getBoolean("pref_trim_image_height", true);
+                        // Trimming is on by default. A trimImageHeight of 0 keeps the full height, and the
+                        // padded height is capped at the bitmap's, which createBitmap can't exceed.
+                        Integer trimHeight = bitmap.getHeight();
+                        if (trimImgToTextHeight) {
+                            trimHeight = (trimImageHeight == 0 ? bitmap.getHeight() : Math.min(trimImageHeight + trimPadding, bitmap.getHeight()));
+                        }
+                        Bitmap trimmedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), trimHeight);
+
+                        if (!trimmedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) throw new IOException("Image not written");
                     }
-                    Bitmap trimmedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), trimHeight);
-
-                    trimmedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                    out.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // Sharing now would send a missing or stale image: tell the user and leave the switch.
+                    Toast.makeText(context, R.string.image_not_written, Toast.LENGTH_SHORT).show();
+                    break;
                 }
 
                 File imagesDir = new File(context.getCacheDir(), "images");
