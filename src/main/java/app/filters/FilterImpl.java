@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.AuthorItem;
 import app.model.FavoriteRequest;
+import app.quotes.QuoteHelpers;
 import app.quotes.QuoteUtils;
 import app.quotes.ui.AuthorAdapter;
 import app.quotes.ui.QuotesAdapter;
 
-import com.google.android.gms.internal.ads.lf0;
 import com.pribera.philosophyquotesdailystoic.R;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public final class FilterImpl extends Filter {
                 break;
             case 2:
                 if (!query.trim().isEmpty()) {
-                    matches = lf0.k(((QuotesAdapter) this.adapter).context, query, 1);
+                    matches = QuoteHelpers.searchQuotes(((QuotesAdapter) this.adapter).context, query, 1);
                 }
                 break;
             default:

@@ -15,11 +15,11 @@ import android.widget.TextView;
 
 import app.model.Concept;
 
+import app.quotes.QuoteHelpers;
 import app.quotes2.QuoteDatabase;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.internal.ads.lf0;
 import com.pribera.philosophyquotesdailystoic.R;
 
 import compat.HtmlApi24;
@@ -149,14 +149,12 @@ public final class ConceptDetailFragment extends Fragment {
                     sb.append(str.substring(1).trim());
                     sb.append("</h1>");
                 } else if (str.startsWith("- ")) {
-                    String d = lf0.d(str.substring(2));
                     sb.append("<li>");
-                    sb.append(d);
+                    sb.append(QuoteHelpers.boldMarkup(str.substring(2)));
                     sb.append("</li>");
                 } else {
-                    String d2 = lf0.d(str);
                     sb.append("<p>");
-                    sb.append(d2);
+                    sb.append(QuoteHelpers.boldMarkup(str));
                     sb.append("</p>");
                 }
             }

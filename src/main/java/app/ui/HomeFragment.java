@@ -25,12 +25,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.FavoriteRequest;
+import app.quotes.QuoteHelpers;
 import app.quotes.QuoteUtils;
 import app.quotes.UnreadCounter;
 import app.quotes.ui.QuotesAdapter;
 import app.quotes2.QuoteDatabase;
 
-import com.google.android.gms.internal.ads.lf0;
 import com.pribera.philosophyquotesdailystoic.R;
 
 import app.core.QuoteController;
@@ -230,9 +230,9 @@ public final class HomeFragment extends Fragment implements SearchQueryListener 
         this.quotesLayoutManager = new LinearLayoutManager(this.getActivity());
         TextView textViewSearchHint = (TextView)homeView.findViewById(R.id.textViewSearchResultsCount);
         ArrayList<FavoriteRequest> quotesTemp = new ArrayList<>();
-        // The same list object is also stored in lf0.x, so both start empty and share later
-        // changes.
-        this.quotes = lf0.x= quotesTemp;
+        // The same list object is also stored in QuoteHelpers.sharedQuotes, so both start empty and
+        // share later changes.
+        this.quotes = QuoteHelpers.sharedQuotes = quotesTemp;
         quotesTemp.clear();
         Context context = this.getContext();
         this.quoteAdapter = new QuotesAdapter(context, this.quotes, new SearchResultsHolder(this.quotesRecycler, textViewSearchHint));

@@ -31,10 +31,10 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.lf0;
 import com.pribera.philosophyquotesdailystoic.R;
 
 import app.model.FavoriteRequest;
+import app.quotes.QuoteHelpers;
 import app.quotes.QuoteUtils;
 import app.quotes.UnreadCounter;
 import app.quotes.ui.QuotesAdapter;
@@ -552,7 +552,7 @@ public final class QuotesFragment extends Fragment implements SearchQueryListene
         TextView text = (TextView) root.findViewById(R.id.textViewSearchResultsCount);
         // searchQuery and categoryId are read here and again in the first quote load, so they must
         // be set before the view is created.
-        quotes = (ArrayList) lf0.k(getContext(), searchQuery, categoryId);
+        quotes = QuoteHelpers.searchQuotes(getContext(), searchQuery, categoryId);
         quotesAdapter = new QuotesAdapter(this.getContext(), quotes, text, listMode);
         quotesRecyclerView.setLayoutManager(layoutManager);
         quotesRecyclerView.setAdapter(quotesAdapter);

@@ -19,12 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.ConceptClickListener;
 import app.ui.QuoteSelectListener;
 
-import com.google.android.gms.internal.ads.lf0;
 import com.pribera.philosophyquotesdailystoic.R;
 
 import app.filters.FilterImpl;
 import app.model.FavoriteRequest;
 import app.quotes.QuoteCardCallback;
+import app.quotes.QuoteHelpers;
 import app.quotes.QuoteUtils;
 import app.quotes2.QuoteDatabase;
 
@@ -228,7 +228,7 @@ public final class QuotesAdapter extends RecyclerView.Adapter implements Filtera
         this.context = context;
         this.quotes = quotes;
         final ArrayList sharedList = new ArrayList();
-        lf0.x = sharedList;
+        QuoteHelpers.sharedQuotes = sharedList;
         sharedList.clear();
         this.emptyView = views.hintView;
         this.tag = views.recyclerView;

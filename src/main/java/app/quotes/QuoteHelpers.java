@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package app.quotes;
 
 import android.content.Context;
 
@@ -9,20 +9,20 @@ import java.util.ArrayList;
 /**
  * The app's own quote helpers: the shared home list, inline bold markup and the list queries.
  */
-public abstract class lf0 {
-    public static ArrayList x;
+public abstract class QuoteHelpers {
+    public static ArrayList sharedQuotes;
 
     /**
      * Turns each inline **bold** run of a concept line into a b element.
      */
-    public static String d(String line) {
+    public static String boldMarkup(String line) {
         return line.replaceAll("\\*\\*(.+?)\\*\\*", "<b>$1</b>");
     }
 
     /**
      * Opens the database and returns QuoteDatabase.searchQuotes(query, mode).
      */
-    public static ArrayList k(Context context, String query, int mode) {
+    public static ArrayList searchQuotes(Context context, String query, int mode) {
         QuoteDatabase quoteDatabase = QuoteDatabase.getInstance(context);
         quoteDatabase.openDatabase();
         return quoteDatabase.searchQuotes(query, mode);
