@@ -19,8 +19,6 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NavUtils;
 import androidx.core.app.NotificationCompat;
 
-import b.q.y;
-
 import app.quotes2.QuoteDatabase;
 import app.quotes.data.QuoteFilter;
 import app.quotes.data.QuoteType;
@@ -87,18 +85,18 @@ public class NotifyService extends Service {
 
                 Log.d("PhilosophyQuotesNotification", "QMSG: NotifyService->showNotification - 5");
 
-                Log.d("PhilosophyQuotesNotification","QMSG: NOTIF DIFF" + y.a(this));
-                // The notification appears only when y.a(this) exceeds 5 and the
-                // daily-notification preference is on, which it is when unset.
-                if (y.a(this) > (long) 5) {
-                    if (Boolean.valueOf(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pref_notifications_daily_notification", true))) {
+                Log.d("PhilosophyQuotesNotification","QMSG: NOTIF DIFF" + NotificationTiming.hoursSinceLastNotification(this));
+                // The notification appears only when more than 5 whole hours have passed since the
+                // last one and the daily-notification preference is on, which it is when unset.
+                if (NotificationTiming.hoursSinceLastNotification(this) > 5) {
+                    if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pref_notifications_daily_notification", true)) {
                         Log.d("PhilosophyQuotesNotification", "QMSG: NotifyService->showNotification - 5.a");
-                        y.i = PreferenceManager.getDefaultSharedPreferences(this).edit();
+                        NotificationTiming.editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
                         Calendar now = Calendar.getInstance();
                         // The fire time is committed synchronously before the quote is loaded, so
                         // it is stored even if the lookup below throws.
-                        y.i.putLong("pref_notification_fired_time", now.getTimeInMillis());
-                        y.i.commit();
+                        NotificationTiming.editor.putLong("pref_notification_fired_time", now.getTimeInMillis());
+                        NotificationTiming.editor.commit();
                         Log.d("PhilosophyQuotesNotification", "QMSG - SetNotificationFiredTime");
 
                         QuoteDatabase source = QuoteDatabase.getInstance(this);
