@@ -264,15 +264,15 @@ public final class TodaysQuoteFragment extends Fragment {
             this.authorView.startAnimation(this.fadeIn);
             this.updateFavoriteIcon();
         // Button wiring: share image uses the default branch (3), copy 1, share 0, favorite 2.
-        QuoteActionListener2 action0 = new QuoteActionListener2(this,0);
-        QuoteActionListener2 action1 = new QuoteActionListener2(this,1);
-        QuoteActionListener2 action2 = new QuoteActionListener2(this,2);
-        QuoteActionListener2 action3 = new QuoteActionListener2(this,3);
+        TodaysQuoteActionListener shareListener = new TodaysQuoteActionListener(this,0);
+        TodaysQuoteActionListener copyListener = new TodaysQuoteActionListener(this,1);
+        TodaysQuoteActionListener favoriteListener = new TodaysQuoteActionListener(this,2);
+        TodaysQuoteActionListener shareImageListener = new TodaysQuoteActionListener(this,3);
 
-                this.shareImageButton.setOnClickListener(action3);
-                this.copyButton.setOnClickListener(action1);
-                this.shareButton.setOnClickListener(action0);
-                this.favoriteButton.setOnClickListener(action2);
+                this.shareImageButton.setOnClickListener(shareImageListener);
+                this.copyButton.setOnClickListener(copyListener);
+                this.shareButton.setOnClickListener(shareListener);
+                this.favoriteButton.setOnClickListener(favoriteListener);
             // Closes the handle opened before the date check.
             database.closeDatabase();
             return view;

@@ -15,14 +15,14 @@ import com.pribera.philosophyquotesdailystoic.R;
  * any other value saves the quote as an image. currentQuote is read at click time: index 1 is the
  * text, 3 the favorite flag, 4 the author.
  */
-public final class QuoteActionListener2 implements View.OnClickListener {
+public final class TodaysQuoteActionListener implements View.OnClickListener {
 
     public final int action;
     public final TodaysQuoteFragment fragment;
 
-    public QuoteActionListener2(TodaysQuoteFragment f, int id) {
-        this.action = id;
-        this.fragment = f;
+    public TodaysQuoteActionListener(TodaysQuoteFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
     }
 
     @Override
@@ -44,12 +44,12 @@ public final class QuoteActionListener2 implements View.OnClickListener {
                 break;
             case 2:
                 ImageView button = fragment.favoriteButton;
-                String id = (String)quote[3];
+                String favorite = (String)quote[3];
 
                 // The icon is set to the opposite of the current flag before the database is
                 // touched; any flag containing "1" counts as favorite. The tag holds the shown
                 // resource id.
-                if (id.contains("1")) {
+                if (favorite.contains("1")) {
                     button.setImageResource(R.mipmap.favorite);
                     button.setTag(Integer.valueOf(R.mipmap.favorite));
                 } else {
@@ -60,10 +60,10 @@ public final class QuoteActionListener2 implements View.OnClickListener {
                         .getApplicationContext());
                 database.openDatabase();
                 database.toggleFavoriteFromRow(quote);
-                id = (String)quote[3];
+                favorite = (String)quote[3];
 
                 // keep the in-memory row in step with the toggled favorite flag
-                if (id.contains("1")) {
+                if (favorite.contains("1")) {
                     quote[3] = "";
                 } else {
                     quote[3] = "1";
