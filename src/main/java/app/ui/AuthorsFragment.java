@@ -52,7 +52,7 @@ public final class AuthorsFragment extends Fragment implements SearchQueryListen
             // Sorts the list in place, so notifying the adapter is enough to redraw.
             Collections.sort(this.authors, new AuthorTitleComparator());
             this.mAdapter.notifyDataSetChanged();
-            Toast.makeText(getContext(), R.string.sorted_alphabetically, 0).show();
+            Toast.makeText(getContext(), R.string.sorted_alphabetically, Toast.LENGTH_SHORT).show();
         } else {
             this.sortMode = 1;
             // Popularity order cannot be recovered from the sorted list, so it is reloaded from
@@ -62,7 +62,7 @@ public final class AuthorsFragment extends Fragment implements SearchQueryListen
             this.authors.clear();
             this.authors.addAll(loadAuthors);
             this.mAdapter.notifyDataSetChanged();
-            Toast.makeText(getContext(), R.string.sorted_by_popularity, 0).show();
+            Toast.makeText(getContext(), R.string.sorted_by_popularity, Toast.LENGTH_SHORT).show();
         }
         return true;
     }

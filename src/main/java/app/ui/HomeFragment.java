@@ -212,9 +212,9 @@ public final class HomeFragment extends Fragment implements SearchQueryListener 
         SearchCollapseListener searchListener = new SearchCollapseListener(0, this);
 
         menuItem.setOnActionExpandListener(searchListener);
-        ((this).searchView = (SearchView)menuItem.getActionView()).setOnSearchClickListener(new QuoteActionListener(this, 1));
-        ((this).searchView).setOnCloseListener(new AuthorClickListener(this));
-        ((this).searchView).setOnQueryTextListener(new AuthorClickListener(this));
+        (this.searchView = (SearchView)menuItem.getActionView()).setOnSearchClickListener(new QuoteActionListener(this, 1));
+        this.searchView.setOnCloseListener(new AuthorClickListener(this));
+        this.searchView.setOnQueryTextListener(new AuthorClickListener(this));
     }
 
     @Override

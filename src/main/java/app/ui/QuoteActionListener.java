@@ -1,10 +1,10 @@
 package app.ui;
 
+import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.quotes.QuoteUtils;
@@ -30,8 +30,6 @@ public final class QuoteActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
-        HomeFragment fragment = this.fragment;
         switch (action) {
             default: {
                 LinearLayout linearLayoutControl = (LinearLayout) fragment.getActivity().findViewById(R.id.controls);
@@ -58,16 +56,12 @@ public final class QuoteActionListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                TextView textViewTemp = (TextView) fragment.getActivity().findViewById(R.id.textViewSearchResultsCount);
-                // -1 is opaque white as an ARGB int. Below, 0 is View.VISIBLE and 8 is View.GONE,
-                // so the hint appears and the single-quote view is hidden.
-                textViewTemp.setTextColor(-1);
-                TextView textViewTemp2 = (TextView) fragment.getActivity().findViewById(R.id.textViewSearchResultsCount);
-                textViewTemp2.setText(QuoteUtils.getSearchHint(2));
-                TextView textViewTemp3 = (TextView) fragment.getActivity().findViewById(R.id.textViewSearchResultsCount);
-                textViewTemp3.setVisibility(0);
-                RelativeLayout relativeLayoutTemp = (RelativeLayout) fragment.getActivity().findViewById(R.id.relative_layout_homequote_container);
-                relativeLayoutTemp.setVisibility(8);
+                // The hint appears in white and the single-quote view is hidden.
+                TextView searchHint = fragment.getActivity().findViewById(R.id.textViewSearchResultsCount);
+                searchHint.setTextColor(Color.WHITE);
+                searchHint.setText(QuoteUtils.getSearchHint(2));
+                searchHint.setVisibility(View.VISIBLE);
+                fragment.getActivity().findViewById(R.id.relative_layout_homequote_container).setVisibility(View.GONE);
                 break;
             }
             case 2: {

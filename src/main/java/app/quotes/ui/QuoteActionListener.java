@@ -43,7 +43,7 @@ public final class QuoteActionListener implements View.OnClickListener {
                         ClipboardManager cm = (ClipboardManager) ctx.getSystemService("clipboard");
                         ClipData clip = ClipData.newPlainText("Author Info", text);
                         cm.setPrimaryClip(clip);
-                        Toast.makeText(ctx, "Author information copied to clipboard", 0).show();
+                        Toast.makeText(ctx, "Author information copied to clipboard", Toast.LENGTH_SHORT).show();
                     } else {
                         this.quoteData.showQuote(pos);
                     }

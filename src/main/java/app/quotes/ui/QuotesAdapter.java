@@ -3,6 +3,7 @@ package app.quotes.ui;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -136,13 +137,12 @@ public final class QuotesAdapter extends RecyclerView.Adapter implements Filtera
                 if (isAuthorCard) {
                     text = "";
                     quoteCardViewHolder.cardContainer.setBackground(null);
-                    // 8 is View.GONE and 0 is View.VISIBLE.
-                    quoteCardViewHolder.middleView.setVisibility(8);
-                    quoteAuthor.setVisibility(8);
-                    quoteCardViewHolder.favoriteIcon.setVisibility(8);
-                    quoteCardViewHolder.fullscreenIcon.setVisibility(8);
-                    quoteCardViewHolder.copyIcon.setVisibility(8);
-                    quoteCardViewHolder.shareIcon.setVisibility(8);
+                    quoteCardViewHolder.middleView.setVisibility(View.GONE);
+                    quoteAuthor.setVisibility(View.GONE);
+                    quoteCardViewHolder.favoriteIcon.setVisibility(View.GONE);
+                    quoteCardViewHolder.fullscreenIcon.setVisibility(View.GONE);
+                    quoteCardViewHolder.copyIcon.setVisibility(View.GONE);
+                    quoteCardViewHolder.shareIcon.setVisibility(View.GONE);
                     // The cast needs the copy icon to sit in a LinearLayout. Its left margin is 0
                     // px while hidden and 30 px while shown.
                     final ViewGroup.MarginLayoutParams layoutParams = (LinearLayout.LayoutParams) quoteCardViewHolder.copyIcon.getLayoutParams();
@@ -164,12 +164,12 @@ public final class QuotesAdapter extends RecyclerView.Adapter implements Filtera
                     ((QuoteDatabase) this.tag).closeDatabase();
                 } else {
                     quoteCardViewHolder.cardContainer.setBackgroundResource(R.drawable.card_edge);
-                    quoteCardViewHolder.middleView.setVisibility(0);
-                    quoteAuthor.setVisibility(0);
-                    quoteCardViewHolder.favoriteIcon.setVisibility(0);
-                    quoteCardViewHolder.fullscreenIcon.setVisibility(0);
-                    quoteCardViewHolder.copyIcon.setVisibility(0);
-                    quoteCardViewHolder.shareIcon.setVisibility(0);
+                    quoteCardViewHolder.middleView.setVisibility(View.VISIBLE);
+                    quoteAuthor.setVisibility(View.VISIBLE);
+                    quoteCardViewHolder.favoriteIcon.setVisibility(View.VISIBLE);
+                    quoteCardViewHolder.fullscreenIcon.setVisibility(View.VISIBLE);
+                    quoteCardViewHolder.copyIcon.setVisibility(View.VISIBLE);
+                    quoteCardViewHolder.shareIcon.setVisibility(View.VISIBLE);
                     final ViewGroup.MarginLayoutParams layoutParams = (LinearLayout.LayoutParams) quoteCardViewHolder.copyIcon.getLayoutParams();
                     layoutParams.setMargins(30, 0, 0, 0);
                     quoteCardViewHolder.copyIcon.setLayoutParams(layoutParams);
@@ -246,8 +246,7 @@ public final class QuotesAdapter extends RecyclerView.Adapter implements Filtera
         this.pendingItems.clear();
         if (quotes.isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);
-            // -16777216 is 0xFF000000, opaque black.
-            emptyView.setTextColor(-16777216);
+            emptyView.setTextColor(Color.BLACK);
             emptyView.setTextSize(25.0f);
             int message;
             if (n == 0) {
