@@ -120,24 +120,24 @@ public final class QuoteDatabase {
         return list;
     }
 
-    // n: 2 by author, 3 favorites, 4 recently opened, any other non-zero value a text search
-    public final ArrayList searchQuotes(final String str, final int n) {
+    // mode: 2 by author, 3 favorites, 4 recently opened, any other non-zero value a text search
+    public final ArrayList searchQuotes(final String query, final int mode) {
         final ArrayList<FavoriteRequest> list = new ArrayList<FavoriteRequest>();
-        if (n == 0) {
-            // An n of 0 ends in a NullPointerException.
+        if (mode == 0) {
+            // A mode of 0 ends in a NullPointerException.
             throw null;
         }
         String s = null;
-        // The switch is on n - 1, so case 1 means n == 2 and so on.
-        switch (n - 1) {
+        // The switch is on mode - 1, so case 1 means mode == 2 and so on.
+        switch (mode - 1) {
             default: {
                 final StringBuilder sb = new StringBuilder();
                 sb.append("select Id, Quote, SeriesAuthor,Featured,Favorite,IsAuthorInfo from quotes where  IsAuthorInfo<>'1' and (Quote like '%");
                 // The term is lowercased, trimmed and has quotes doubled. It is matched as a
                 // substring of both the quote and the author.
-                sb.append(str.toLowerCase().trim().replace("'", "''"));
+                sb.append(query.toLowerCase().trim().replace("'", "''"));
                 sb.append("%' or SeriesAuthor  like '%");
-                sb.append(str.toLowerCase().trim().replace("'", "''"));
+                sb.append(query.toLowerCase().trim().replace("'", "''"));
                 sb.append("%')");
                 s = sb.toString();
                 break;
@@ -147,7 +147,7 @@ public final class QuoteDatabase {
                 // An author match is exact after lowercasing. Unlike the other modes it keeps
                 // IsAuthorInfo rows, in id order.
                 sb2.append("select Id, Quote, SeriesAuthor,Featured,Favorite,IsAuthorInfo from quotes where  lower(SeriesAuthor) = '");
-                sb2.append(str.toLowerCase().trim().replace("'", "''"));
+                sb2.append(query.toLowerCase().trim().replace("'", "''"));
                 sb2.append("' order by Id asc");
                 s = sb2.toString();
                 break;
@@ -174,17 +174,17 @@ public final class QuoteDatabase {
     }
 
     /**
-     * Always passes FALSE for b2, so a loaded quote is stamped as opened.
+     * Always passes FALSE for skipOpenedStamp, so a loaded quote is stamped as opened.
      */
-    public final Object[] loadQuote(final Integer n, final int n2, final Boolean b, final int n3, final String s) {
-        return this.loadQuoteDetails(n, n2, b, n3, s, Boolean.FALSE);
+    public final Object[] loadQuote(final Integer quoteId, final int quoteType, final Boolean favoritesMode, final int quoteFilter, final String author) {
+        return this.loadQuoteDetails(quoteId, quoteType, favoritesMode, quoteFilter, author, Boolean.FALSE);
     }
 
-    // n2: 1 previous, 2 next, 3 random, 4 by id, 5 first; n3 == 2 restricts to the author s
-    public final Object[] loadQuoteDetails(final Integer n, final int n2, final Boolean b, final int n3, final String s, final Boolean b2) {
+    // quoteType: 1 previous, 2 next, 3 random, 4 by id, 5 first; quoteFilter 2 keeps to the author
+    public final Object[] loadQuoteDetails(final Integer quoteId, final int quoteType, final Boolean favoritesMode, final int quoteFilter, final String author, final Boolean skipOpenedStamp) {
         String s4 = "";
         String favoriteFilter;
-        if (b) {
+        if (favoritesMode) {
             // count(*) always yields one row, so s3 is set before parseInt.
             this.cursor = ((SQLiteDatabase) this.database).rawQuery("select count(*) from quotes where Favorite=1", new String[0]);
             String s3 = "";
@@ -194,7 +194,7 @@ public final class QuoteDatabase {
             ((Cursor) this.cursor).close();
             if (Integer.parseInt(s3) != 0) {
                 // In favorites mode the range comes from favorite rows only, so the wrap bounds
-                // are favorite ids. This applies even when n3 asks for an author.
+                // are favorite ids. This applies even when quoteFilter asks for an author.
                 this.rangeCursor = ((SQLiteDatabase) this.database).rawQuery("select min(Id),max(Id) from quotes where Favorite=1 and IsAuthorInfo<>'1'", new String[0]);
                 while (((Cursor) this.rangeCursor).moveToNext()) {
                     this.idRange = new int[]{((Cursor) this.rangeCursor).getInt(0), ((Cursor) this.rangeCursor).getInt(1)};
@@ -213,16 +213,16 @@ public final class QuoteDatabase {
             }
         }
         else {
-            if (n3 == 0) {
+            if (quoteFilter == 0) {
                 throw null;
             }
-            if (n3 - 1 != 1) {
+            if (quoteFilter - 1 != 1) {
                 this.rangeCursor = ((SQLiteDatabase) this.database).rawQuery("select min(Id),max(Id) from quotes  where IsAuthorInfo<>'1'", new String[0]);
             }
             else {
                 // Single quotes are doubled so the author name stays inside the SQL literal. The
                 // name is lowercased and trimmed to match lower(SeriesAuthor).
-                this.rangeCursor = ((SQLiteDatabase)this.database).rawQuery("select min(Id),max(Id) from quotes  where lower(SeriesAuthor) = '" + s.toLowerCase().trim().replace("'", "''") + "' and  IsAuthorInfo<>'1'", new String[0]);
+                this.rangeCursor = ((SQLiteDatabase)this.database).rawQuery("select min(Id),max(Id) from quotes  where lower(SeriesAuthor) = '" + author.toLowerCase().trim().replace("'", "''") + "' and  IsAuthorInfo<>'1'", new String[0]);
             }
             while (((Cursor) this.rangeCursor).moveToNext()) {
                 this.idRange = new int[] { ((Cursor) this.rangeCursor).getInt(0), ((Cursor) this.rangeCursor).getInt(1) };
@@ -230,32 +230,32 @@ public final class QuoteDatabase {
             favoriteFilter = "";
         }
         ((Cursor) this.rangeCursor).close();
-        if (n3 == 0) {
+        if (quoteFilter == 0) {
             throw null;
         }
         final String authorFilter;
-        if (n3 - 1 != 1) {
+        if (quoteFilter - 1 != 1) {
             authorFilter = " ";
         }
         else {
-            authorFilter = " and lower(SeriesAuthor) = '" + s.toLowerCase().trim().replace("'", "''") + "' ";
+            authorFilter = " and lower(SeriesAuthor) = '" + author.toLowerCase().trim().replace("'", "''") + "' ";
         }
-        final int n4 = ((int[])this.idRange)[0];
-        final int n5 = ((int[])this.idRange)[1];
-        if (n2 == 0) {
+        final int minId = ((int[])this.idRange)[0];
+        final int maxId = ((int[])this.idRange)[1];
+        if (quoteType == 0) {
             throw null;
         }
         // Previous and next wrap around the current id range: with a range of 5 to 120, previous
         // from 5 loads Id 120 and next from 120 loads Id 5. The wrap queries match the bound id
         // directly, so the favorite filter is not needed there.
-        switch (n2) {
+        switch (quoteType) {
             case 1: {
-                if (n > n4) {
+                if (quoteId > minId) {
                     final StringBuilder sb = new StringBuilder();
                     sb.append("select Id, Quote, Featured,Favorite,SeriesAuthor from quotes where IsAuthorInfo<>'1' ");
                     sb.append(authorFilter);
                     sb.append(" and Id <");
-                    sb.append(n);
+                    sb.append(quoteId);
                     sb.append(favoriteFilter);
                     sb.append(" Order by Id DESC LIMIT 1");
                     s4 = sb.toString();
@@ -265,19 +265,19 @@ public final class QuoteDatabase {
                 sb2.append("select Id, Quote, Featured,Favorite,SeriesAuthor from quotes where IsAuthorInfo<>'1' ");
                 sb2.append(authorFilter);
                 sb2.append(" and Id = ");
-                sb2.append(n5);
+                sb2.append(maxId);
                 s4 = sb2.toString();
                 break;
             }
             case 2: {
                 final AdView adView = QuoteUtils.adView;
-                Log.d("PHILOSOPHYQUOTESDAILYSTOICNotification", "Quote Id:" + n);
-                if (n < n5) {
+                Log.d("PHILOSOPHYQUOTESDAILYSTOICNotification", "Quote Id:" + quoteId);
+                if (quoteId < maxId) {
                     final StringBuilder sb = new StringBuilder();
                     sb.append("select Id, Quote, Featured,Favorite,SeriesAuthor from quotes where IsAuthorInfo<>'1' ");
                     sb.append(authorFilter);
                     sb.append(" and Id > ");
-                    sb.append(n);
+                    sb.append(quoteId);
                     sb.append(favoriteFilter);
                     sb.append(" Order by Id LIMIT 1");
                     s4 = sb.toString();
@@ -287,7 +287,7 @@ public final class QuoteDatabase {
                 sb2.append("select Id, Quote, Featured,Favorite,SeriesAuthor from quotes where IsAuthorInfo<>'1' ");
                 sb2.append(authorFilter);
                 sb2.append(" and Id = ");
-                sb2.append(n4);
+                sb2.append(minId);
                 s4 = sb2.toString();
                 break;
             }
@@ -305,7 +305,7 @@ public final class QuoteDatabase {
                 sb.append("select Id, Quote, Featured,Favorite,SeriesAuthor from quotes where IsAuthorInfo<>'1' ");
                 sb.append(authorFilter);
                 sb.append(" and Id=");
-                sb.append(n);
+                sb.append(quoteId);
                 s4 = sb.toString();
                 break;
             }
@@ -328,7 +328,7 @@ public final class QuoteDatabase {
             array[2] = ((Cursor) this.cursor).getString(2);
             array[3] = ((Cursor) this.cursor).getString(3);
             array[4] = ((Cursor) this.cursor).getString(4);
-            if (!b2) {
+            if (!skipOpenedStamp) {
                 final int intValue = (Integer) array[0];
                 // Stamping reopens and then closes the database, so after a row is stamped callers
                 // must call openDatabase before the next query.
