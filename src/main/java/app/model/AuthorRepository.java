@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 public abstract class AuthorRepository {
     public static Context appContext;
-    public static Integer intValue = 0;
+    public static Integer backgroundIndex = 0;
 
     /**
      * Returns authors with the most quotes first. Each author gets the next background drawable in
@@ -18,32 +18,30 @@ public abstract class AuthorRepository {
      */
     public static ArrayList loadAuthors(Context context) {
         appContext = context;
-        new ArrayList();
         QuoteDatabase quoteDatabase = QuoteDatabase.getInstance(appContext.getApplicationContext());
         quoteDatabase.openDatabase();
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList<AuthorName> authorNames = new ArrayList<>();
         quoteDatabase.cursor = ((SQLiteDatabase) quoteDatabase.database).rawQuery("select distinct(SeriesAuthor) as SeriesAuthor from quotes group by SeriesAuthor order by count(SeriesAuthor) desc", new String[0]);
         while (((Cursor) quoteDatabase.cursor).moveToNext()) {
-            arrayList2.add(new AuthorName(((Cursor) quoteDatabase.cursor).getString(0)));
+            authorNames.add(new AuthorName(((Cursor) quoteDatabase.cursor).getString(0)));
         }
         ((Cursor) quoteDatabase.cursor).close();
-        ArrayList arrayList = new ArrayList();
+        ArrayList authors = new ArrayList();
         // The counter is static, so it is reset here. Each load then starts at authorbg1, and the
         // same order gives the same backgrounds.
-        intValue = 0;
-        for (AuthorName authorName : (ArrayList<AuthorName>) arrayList2) {
+        backgroundIndex = 0;
+        for (AuthorName authorName : authorNames) {
             authorName.name.toString().toLowerCase().replace(" ", "");
             // Background drawables authorbg1..authorbg9 are handed out in rotation
-            if (intValue == 9) {
-                intValue = 1;
+            if (backgroundIndex == 9) {
+                backgroundIndex = 1;
             } else {
-                intValue = intValue + 1;
+                backgroundIndex = backgroundIndex + 1;
             }
-            String concat = "authorbg" + intValue;
-            Context context2 = appContext;
+            String drawableName = "authorbg" + backgroundIndex;
             // getIdentifier returns 0 when no drawable has that name.
-            arrayList.add(new AuthorItem(context2.getResources().getIdentifier(concat, "drawable", appContext.getPackageName()), authorName.name));
+            authors.add(new AuthorItem(appContext.getResources().getIdentifier(drawableName, "drawable", appContext.getPackageName()), authorName.name));
         }
-        return arrayList;
+        return authors;
     }
 }

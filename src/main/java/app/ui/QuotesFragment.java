@@ -466,7 +466,7 @@ public final class QuotesFragment extends Fragment implements SearchQueryListene
                 htmlBuilder.append("Download the Philosophy Quotes App").append("</a></p>\n");
                 htmlBuilder.append("</body>\n");
                 htmlBuilder.append("</html>");
-                //Step 2: Create and open a new HTML file for writing
+                // Create and open a new HTML file for writing
                 String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
                 String fileName = "Favorite-Quotes-from-" + "Philosophy Quotes App".replace(" ", "-") + "-" + timeStamp + ".html";
                 try {
